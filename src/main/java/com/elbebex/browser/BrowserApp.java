@@ -1,0 +1,7 @@
+package com.elbebex.browser;
+
+/**
+ * Declares nothing of its own; all behaviour comes from BaseApp.
+ */
+public class BrowserApp extends bluefay.app.BaseApp {
+}

@@ -1,0 +1,28 @@
+package com.elbebex.browser;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+final class OpenMarketRunnable implements Runnable {
+
+    final String packageId;
+    final WebView webView;
+
+    OpenMarketRunnable(String pkg, WebView view) {
+        this.packageId = pkg;
+        this.webView = view;
+    }
+
+    public final void run() {
+        Intent marketIntent = new Intent("android.intent.action.VIEW");
+        marketIntent.setData(Uri.parse(new StringBuilder("market://details?id=")
+                .append(this.packageId).toString()));
+        try {
+            this.webView.getContext().startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            com.bluefay.b.f.c("no market installed");
+        }
+    }
+}

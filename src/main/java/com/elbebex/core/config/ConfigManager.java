@@ -1,0 +1,111 @@
+package com.elbebex.core.config;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bluefay.core.Logger;
+import com.bluefay.core.ResponseCallback;
+
+/**
+ * 配置管理类
+ */
+public class ConfigManager {
+
+    private static ConfigManager sInstance;
+
+    private Context mAppContext;
+
+    /**
+     * Package-private so the receiver and listener can reach the store and the flag directly.
+     */
+    ConfigStore mConfigs;
+    private BroadcastReceiver mReceiver;
+    boolean mFetching;
+    /**
+     * 异步查询配置回调
+     */
+    ResponseCallback mListener;
+
+    /**
+     * 构造函数
+     */
+    private ConfigManager(Context context) {
+        Logger.debug("------------------ConfigurationManager init------------------");
+        mFetching = false;
+        mReceiver = new NetworkStateReceiver(this);
+        mListener = new ConfigResponseListener(this);
+        mAppContext = context;
+        mConfigs = new ConfigStore(mAppContext);
+        // Stored values are loaded before getInstance returns, so getConf never sees unloaded
+        // fields.
+        mConfigs.loadAllConfs();
+
+    }
+
+    /**
+     * 单例模式
+     */
+    public static ConfigManager getInstance(Context context) {
+        if (sInstance == null) {
+            synchronized (ConfigManager.class) {
+                if (sInstance == null) {
+                    // The application context is kept, and the context passed to any later call is
+                    // ignored.
+                    sInstance = new ConfigManager(context.getApplicationContext());
+                }
+            }
+        }
+
+        return sInstance;
+    }
+
+    /**
+     * 获取对应的配置信息
+     */
+    public final <T extends BaseConfig> T getConf(Class<T> clazz) {
+        return mConfigs.getConf(clazz);
+    }
+
+    /**
+     * 更新配置信息
+     */
+    public final boolean updateConfs(JSONObject jsonConf, boolean force) {
+        return mConfigs.updateConfs(jsonConf, force);
+    }
+
+    /**
+     * 上次未更新的时间
+     */
+    public final long getLastNoUpdateTs() {
+        return mConfigs.getLastNoUpdateTs();
+    }
+
+    /**
+     * 获取配置信息
+     */
+    public final JSONObject getVersionsJson() {
+        return mConfigs.getVersionsJson();
+    }
+
+    /**
+     * 获取可见的配置信息
+     */
+    public final JSONObject getVisibleVersionsJson() {
+        return mConfigs.getVisibleVersionsJson();
+    }
+
+    /**
+     * 同步记录日志
+     */
+    final synchronized void logFingerprintOnce() {
+        // mFetching stays true until ConfigResponseListener.onResult clears it, so calls made in
+        // between do nothing.
+        if (!mFetching) {
+            mFetching = true;
+            String fingerprint = getVersionsJson().toString();
+            Logger.debug("fp:" + fingerprint);
+        }
+    }
+
+}
