@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.connect.service.StickyService;
 
 public class BootReceiver extends BroadcastReceiver {

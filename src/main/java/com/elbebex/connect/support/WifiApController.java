@@ -4,7 +4,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.connect.ui.ReflectUtil;
 
 import java.lang.reflect.Method;

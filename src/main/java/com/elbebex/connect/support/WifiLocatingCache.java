@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.response.QueryApPwdResponseBean;
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.ApSecEntry;

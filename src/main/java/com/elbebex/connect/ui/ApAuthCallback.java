@@ -2,8 +2,8 @@ package com.elbebex.connect.ui;
 
 import android.view.View;
 
-import com.bluefay.util.Callback;
-import com.bluefay.util.Logger;
+import com.bluefay.core.Callback;
+import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
 import com.elbebex.core.WifiApStateReporter;
 

@@ -1,6 +1,6 @@
 package com.elbebex.connect.ui;
 
-import com.bluefay.util.Logger;
+import com.bluefay.log.Logger;
 
 /**
  * Thread for the work to do once Internet access is enabled.

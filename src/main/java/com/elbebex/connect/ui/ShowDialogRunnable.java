@@ -1,6 +1,6 @@
 package com.elbebex.connect.ui;
 
-import com.bluefay.util.Logger;
+import com.bluefay.log.Logger;
 
 final class ShowDialogRunnable implements Runnable {
     final int dialogId;

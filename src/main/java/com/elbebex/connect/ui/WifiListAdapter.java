@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bluefay.util.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.WifiAccessPoint;
 

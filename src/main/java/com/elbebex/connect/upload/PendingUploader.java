@@ -3,7 +3,7 @@ package com.elbebex.connect.upload;
 import android.content.Context;
 
 import com.bluefay.support.HttpHelper;
-import com.bluefay.support.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.analytics.model.LocationRecord;
 import com.elbebex.connect.upload.UploadManager;
 import com.elbebex.core.AppCore;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.bluefay.core.ResponseCallback;
 
 /**

@@ -2,7 +2,7 @@ package com.elbebex.core.config;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.bluefay.core.ResponseCallback;
 
 final class ConfigResponseListener implements ResponseCallback {

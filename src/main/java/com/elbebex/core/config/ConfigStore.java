@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.core.config.annotation.ConfigField;
 import com.elbebex.core.config.annotation.ConfigNode;
 

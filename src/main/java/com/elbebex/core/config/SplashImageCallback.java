@@ -1,6 +1,6 @@
 package com.elbebex.core.config;
 
-import com.bluefay.core.Logger;
+import com.bluefay.log.Logger;
 import com.elbebex.core.Md5Util;
 import com.elbebex.core.download.callback.DownloadCallback;
 

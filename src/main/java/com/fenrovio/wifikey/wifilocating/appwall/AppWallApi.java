@@ -3,9 +3,9 @@ package com.fenrovio.wifikey.wifilocating.appwall;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.b.a.a.a_2;
-import com.b.a.a.k;
-import com.b.a.a.l;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.Constants;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
@@ -26,7 +26,7 @@ public class AppWallApi {
 
     private static final String SERVER_URL_APPBOX_SCMD = "http://market.example/appstore/fa.scmd";
 
-    private static a_2 asyncHttpClient = new a_2();
+    private static AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
     private static final String STORE_ID = "storeId";
     private static final String APP_LIST_BEGIN = "appListBegin";
@@ -38,7 +38,7 @@ public class AppWallApi {
     private static final String BAD_MAC_REPLACE = "";
 
     public static void getAppBoxList(String storeId, String readableId, int begin, int size,
-            l callback) {
+            ResponseHandlerInterface callback) {
         HashMap<String, String> baseMap = prepareMap(PID_APPBOX_LIST);
         baseMap.put(STORE_ID, storeId);
         baseMap.put(READABLE_ID, readableId);
@@ -47,9 +47,9 @@ public class AppWallApi {
         baseMap.put(BAD_MAC, BAD_MAC_REPLACE);
         String sign = Md5.signWithDnKey(baseMap, Constants.MD5_KEY, AppCore.getAppContext());
         baseMap.put("sign", sign);
-        k params = new k(baseMap);
+        RequestParams params = new RequestParams(baseMap);
         Logger.debug("get app list: " + params.toString());
-        asyncHttpClient.a(SERVER_URL_APPBOX_SCMD, params, callback);
+        asyncHttpClient.post(SERVER_URL_APPBOX_SCMD, params, callback);
     }
 
     public static final boolean isRemoteCallSuccessfully(JSONObject json) {

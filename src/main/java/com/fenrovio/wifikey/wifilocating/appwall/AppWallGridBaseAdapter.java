@@ -16,12 +16,12 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.a.a.b.c;
-import com.c.a.b.a.i;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
-import com.c.a.b.e_2;
-import com.c.a.c.d;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.fenrovio.wifikey.wifilocating.appwall.support.AppInfo;
 import com.fenrovio.wifikey.wifilocating.appwall.support.ChildViewPager;
 import com.elbebex.analytics.Analytics;
@@ -53,8 +53,8 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 	private static final int APP_BANNER_LOOP_INTERVAL = 3000;
 
 	protected LayoutInflater mInflater;
-	protected d_2 mImageLoader;
-	protected c_2 options;
+	protected ImageLoader mImageLoader;
+	protected DisplayImageOptions options;
 
 	private AppWallTabItemFragment.BannerItem[] mBannerList;
 
@@ -90,26 +90,26 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 
 		this.mInflater = LayoutInflater.from(this.mContext);
 		// ImageLoader
-		this.mImageLoader = d_2.a();
-		this.options = new c_2.a_2().a().b()
-				.a(Bitmap.Config.ARGB_8888).c();
+		this.mImageLoader = ImageLoader.getInstance();
+		this.options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
 	}
 
 	private static void initImageLoader(Context context) {
 		long s = System.currentTimeMillis();
 
-		com.c.a.b.c_2 options = new c_2.a_2().a().b()
-				.a(Bitmap.Config.ARGB_8888).c();
-		File cacheDir = d.a(context, 
+		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+				.bitmapConfig(Bitmap.Config.ARGB_8888).build();
+		File cacheDir = StorageUtils.getOwnCacheDirectory(context, 
 				"/WifiMasterKey/cache/images");
 		// The size limits are 4 * 1024 * 1024 = 4194304 and 20 * 1024 * 1024 = 20971520 bytes.
-		e_2 config = new e_2.a_2(context)
-				.a().b().a(new c())
-				.a(i.a)
-				.a(new com.c.a.a.b.a.b(4 * 1024 * 1024))
-				.a(new com.c.a.a.a.a.b(cacheDir, 20 * 1024 * 1024))
-				.a(options).c().d();
-		d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(4 * 1024 * 1024))
+				.discCache(new com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache(cacheDir, 20 * 1024 * 1024))
+				.defaultDisplayImageOptions(options).build();
+		ImageLoader.getInstance().init(config);
 	}
 
 	@Override
@@ -468,7 +468,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 	 * The banner height is set once, from the first completed image's aspect ratio. Every page
 	 * then uses that height. Example: a 720x300 image on a 1080 px wide banner gives 450.
 	 */
-	private static class BannerImageLoadingListener implements com.c.a.b.a.c {
+	private static class BannerImageLoadingListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
 
 		float bannerHeight;
 		View banner;
@@ -487,7 +487,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
-				com.c.a.b.a.a_2 failReason) {
+				com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		}
 
 		@Override
@@ -530,7 +530,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 		imageView.setImageResource(R.drawable.app_banner_loading);
 		imageView.setBackgroundResource(R.drawable.app_banner_bg);
 
-		mImageLoader.a(imgUrl, imageView,
+		mImageLoader.displayImage(imgUrl, imageView,
 						options, new BannerImageLoadingListener(mBanner));
 
 		return imageView;

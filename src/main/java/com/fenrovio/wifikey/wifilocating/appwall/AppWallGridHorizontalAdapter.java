@@ -60,7 +60,7 @@ public class AppWallGridHorizontalAdapter extends AppWallGridBaseAdapter {
 
 		// Setting the placeholder first keeps a recycled row from showing the previous app's icon.
 		viewHolder.appIcon.setImageResource(R.drawable.app_item_icon_loading);
-		mImageLoader.a(
+		mImageLoader.displayImage(
 				appInfo.getIcon(), viewHolder.appIcon, null, null);
 	}
 

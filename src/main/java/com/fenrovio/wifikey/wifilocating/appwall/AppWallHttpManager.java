@@ -2,7 +2,7 @@ package com.fenrovio.wifikey.wifilocating.appwall;
 
 import android.content.Context;
 
-import com.b.a.a.o;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.fenrovio.wifikey.wifilocating.appwall.support.HttpClientCall;
 import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.core.AppCore;
@@ -104,7 +104,7 @@ public class AppWallHttpManager {
 
     public void requestAppList(final String accessKey, final String userId, final int begin, final int expectedCount, final HttpCallback callback) {
         if (WifiUtils.isNetworkAvailable(AppCore.getAppContext())) {
-            AppWallApi.getAppBoxList(accessKey, userId, begin, expectedCount, new o() {
+            AppWallApi.getAppBoxList(accessKey, userId, begin, expectedCount, new TextHttpResponseHandler() {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
                     if (callback != null) {
