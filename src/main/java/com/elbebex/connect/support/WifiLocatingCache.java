@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.bluefay.log.Logger;
-import com.fenrovio.wifikey.wifilocating.remote.wifi.response.QueryApPwdResponseBean;
+import com.fenrovio.wifikey.wifilocating.remote.queryappwd.response.QueryApPwdResBean;
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.ApSecEntry;
 import com.elbebex.connect.model.WifiAccessPoint;
@@ -86,7 +86,7 @@ public final class WifiLocatingCache {
 	/**
 	 * Same eviction as putEntry. The response Ap is wrapped in a new ApSecEntry.
 	 */
-	public final void putApEntry(String ssid, QueryApPwdResponseBean.Ap ap) {
+	public final void putApEntry(String ssid, QueryApPwdResBean.Ap ap) {
 		Logger.debug("add key set:" + ssid);
 		if (TextUtils.isEmpty(ssid)) {
 			return;

@@ -18,7 +18,6 @@ import com.fenrovio.wifikey.wifilocating.utils.ReflectionUtils;
 import com.elbebex.analytics.Analytics;
 import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.service.StickyService;
-import com.elbebex.connect.support.ConnectInfo;
 import com.elbebex.connect.support.WifiLocatingCache;
 import com.elbebex.core.AppInfo;
 
@@ -81,7 +80,7 @@ public final class WifiUtils {
 
 	public static boolean isInternetAccessible() {
 		WifiAccessPoint wapi = WifiLocatingCache.getInstance().getCurrentApInfo();
-		ConnectInfo ouret = null;
+		com.elbebex.connect.support.ConnectState ouret = null;
 		if (wapi != null) {
 			ouret = wapi.getConnectState();
 		}
@@ -557,7 +556,7 @@ public final class WifiUtils {
 		return null;
 	}
 	
-	public static final ConnectInfo checkInternetAccess(Context context) {
+	public static final com.elbebex.connect.support.ConnectState checkInternetAccess(Context context) {
 		// Set connection parameters
 		HttpParams params = new BasicHttpParams();
 		// Both timeouts are 3000 ms, so one attempt waits at most about 3 s to connect plus 3 s
@@ -592,7 +591,7 @@ public final class WifiUtils {
 		HttpResponse response = null;
 		HttpEntity entity = null;
 		StatusLine statusLine = null;
-		final ConnectInfo info = new ConnectInfo();
+		final com.elbebex.connect.support.ConnectState info = new com.elbebex.connect.support.ConnectState();
 		// At most two attempts. The loop stops on 200, 302 or 307. Any other status marks the info
 		// not connected and tries again.
 		for (int i = 0; i < 2; i ++) {  // try twice

@@ -1,0 +1,53 @@
+package com.elbebex.connect.ui;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+
+import bluefay.app.TabSelectionListener;
+
+import com.elbebex.connect.R;
+
+/**
+ * The launcher: one action-bar tab per screen of the app.
+ */
+public class MainActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActionBar bar = getActionBar();
+        bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
+        addTab(bar, R.string.tab_connect, new MainFragment());
+    }
+
+    private void addTab(ActionBar bar, int title, final Fragment fragment) {
+        bar.addTab(bar.newTab().setText(title).setTabListener(new ActionBar.TabListener() {
+            @Override
+            public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
+                if (fragment.isAdded()) {
+                    ft.attach(fragment);
+                } else {
+                    ft.add(android.R.id.content, fragment);
+                }
+                if (fragment instanceof TabSelectionListener) {
+                    ((TabSelectionListener) fragment).onSelected(MainActivity.this);
+                }
+            }
+
+            @Override
+            public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
+                ft.detach(fragment);
+                if (fragment instanceof TabSelectionListener) {
+                    ((TabSelectionListener) fragment).onUnSelected(MainActivity.this);
+                }
+            }
+
+            @Override
+            public void onTabReselected(ActionBar.Tab tab, FragmentTransaction ft) {
+            }
+        }));
+    }
+}

@@ -1,0 +1,256 @@
+package com.elbebex.connect.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import bluefay.app.Fragment;
+
+import com.bluefay.log.Logger;
+import com.elbebex.connect.R;
+import com.elbebex.connect.model.WifiAccessPoint;
+import com.elbebex.connect.support.ConnectStateListener;
+import com.elbebex.connect.support.WifiApController;
+import com.elbebex.connect.support.WifiLocatingCache;
+import com.elbebex.connect.wifi.WifiUtils;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * The Connect tab: the header with status and location, the list of networks in range, and the
+ * panel shown while Wi-Fi is off or the hotspot is on.
+ */
+public class MainFragment extends Fragment implements WifiDisabledView.OnEnableClickListener {
+
+    /** The fragment on screen, for the static helpers; null when none is. */
+    private static MainFragment sInstance;
+
+    final Handler handler = new Handler();
+    WifiManager wifiManager;
+    ListView listView;
+    WifiListHeaderView headerView;
+    private WifiDisabledView disabledView;
+    private WifiListAdapter adapter;
+    private WifiApController apController;
+    private final ConnectionCallback connectionCallback = new ConnectionCallback(this);
+
+    private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            connectionCallback.onConnectStateChanged();
+        }
+    };
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        try {
+            apController = new WifiApController(wifiManager);
+        } catch (RuntimeException e) {
+            // This device has no hotspot to turn off.
+            Logger.debug(e.getMessage());
+        }
+        View view = inflater.inflate(R.layout.wifi_main, container, false);
+        listView = (ListView) view.findViewById(R.id.list);
+        headerView = new WifiListHeaderView(getActivity());
+        listView.addHeaderView(headerView, null, false);
+        adapter = new WifiListAdapter(getActivity());
+        listView.setAdapter(adapter);
+        disabledView = (WifiDisabledView) view.findViewById(R.id.disabled_panel);
+        disabledView.setListener(this);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        sInstance = this;
+        IntentFilter filter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
+        filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        getActivity().registerReceiver(wifiReceiver, filter);
+        wifiManager.startScan();
+        handler.post(new RefreshRunnable(this));
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(wifiReceiver);
+        if (sInstance == this) {
+            sInstance = null;
+        }
+    }
+
+    private boolean isHotspotOn() {
+        return apController != null && apController.getState() == WifiApController.stateEnabled;
+    }
+
+    /** Shows the Wi-Fi-off or hotspot panel when it applies, and the header status. */
+    final void refreshStatus() {
+        if (isHotspotOn()) {
+            disabledView.setState(1);
+        } else if (wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
+            disabledView.setState(3);
+        } else if (!wifiManager.isWifiEnabled()) {
+            disabledView.setState(0);
+            headerView.setStatus(0);
+            handler.post(new StatusClearRunnable(this));
+            return;
+        } else {
+            disabledView.setState(4);
+        }
+        refreshHeader();
+    }
+
+    final void refreshHeader() {
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        if (current != null && current.isConnected()) {
+            headerView.setStatus(6, current.ssid);
+        } else if (current != null && current.isConnecting()) {
+            headerView.setStatus(5, current.ssid);
+        } else if (adapter.getCount() == 0) {
+            headerView.setStatus(1);
+        } else {
+            headerView.setStatus(2, adapter.getCount());
+        }
+        clearOrSetLocationText();
+    }
+
+    /** Builds the list from the last scan: one row per network name, strongest first, the current one on top. */
+    final void updateWifiList() {
+        if (!wifiManager.isWifiEnabled()) {
+            adapter.setItems(null);
+            return;
+        }
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        LinkedHashMap<String, WifiAccessPoint> byName = new LinkedHashMap<String, WifiAccessPoint>();
+        List<ScanResult> results = wifiManager.getScanResults();
+        if (results != null) {
+            for (ScanResult result : results) {
+                WifiAccessPoint old = byName.get(result.SSID);
+                if (TextUtils.isEmpty(result.SSID) || (old != null && old.getRssi() >= result.level)) {
+                    continue;
+                }
+                WifiAccessPoint ap = new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, result.SSID));
+                if (current != null && current.ssid.equals(ap.ssid)) {
+                    ap.setState(current.getState());
+                    ap.setConnectState(current.getConnectState());
+                }
+                byName.put(result.SSID, ap);
+            }
+        }
+        List<WifiAccessPoint> items = new ArrayList<WifiAccessPoint>(byName.values());
+        Collections.sort(items, new Comparator<WifiAccessPoint>() {
+            @Override
+            public int compare(WifiAccessPoint a, WifiAccessPoint b) {
+                if (a.getState() != null || b.getState() != null) {
+                    return a.getState() != null ? (b.getState() != null ? 0 : -1) : 1;
+                }
+                return b.getRssi() - a.getRssi();
+            }
+        });
+        adapter.setItems(items);
+    }
+
+    final void refreshMenu() {
+        getActivity().invalidateOptionsMenu();
+    }
+
+    final void onListRefreshed() {
+        adapter.notifyDataSetChanged();
+    }
+
+    final void onWifiEnabled() {
+        wifiManager.startScan();
+        handler.post(new RefreshRunnable(this));
+    }
+
+    @Override
+    public void onEnableClick() {
+        if (isHotspotOn()) {
+            apController.setEnabled(null);
+        } else {
+            wifiManager.setWifiEnabled(true);
+            disabledView.setState(3);
+        }
+        handler.postDelayed(new WifiStateCheckRunnable(this), 1000);
+    }
+
+    /**
+     * Takes the access point the device is on from the Wi-Fi manager into the cache, or clears
+     * it when the device is on none.
+     */
+    static void purgeConnectionState() {
+        if (sInstance == null) {
+            return;
+        }
+        Context context = sInstance.getActivity().getApplicationContext();
+        WifiManager wifiManager = sInstance.wifiManager;
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        WifiInfo info = wifiManager.getConnectionInfo();
+        String ssid = info == null ? null : WifiUtils.stripQuotes(info.getSSID());
+        if (network == null || !wifiManager.isWifiEnabled() || TextUtils.isEmpty(ssid) || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
+            WifiLocatingCache.getInstance().clearCurrent();
+            return;
+        }
+        for (ScanResult result : wifiManager.getScanResults()) {
+            if (ssid.equals(result.SSID)) {
+                WifiAccessPoint ap = new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid));
+                WifiLocatingCache.getInstance().updateCurrent(ap, network.getDetailedState());
+                WifiLocatingCache.getInstance().getCurrentApInfo().setState(network.getDetailedState());
+                return;
+            }
+        }
+        WifiLocatingCache.getInstance().clearCurrent();
+    }
+
+    /** The location line tells how the current connection is doing; empty while on no network. */
+    static void clearOrSetLocationText() {
+        if (sInstance == null) {
+            return;
+        }
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        sInstance.headerView.setLocation(current == null ? ""
+                : WifiLocatingCache.describeWifiState(sInstance.getActivity(), current, sInstance.wifiManager));
+    }
+
+    /**
+     * Receives the changes of the device's connection and brings the screen up to date.
+     */
+    static final class ConnectionCallback implements ConnectStateListener {
+        final MainFragment fragment;
+
+        ConnectionCallback(MainFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onConnectStateChanged() {
+            fragment.handler.post(new RefreshRunnable(fragment));
+        }
+
+        @Override
+        public void onApInfoChanged(WifiAccessPoint apInfo) {
+            fragment.handler.post(new RefreshRunnable(fragment));
+        }
+    }
+}
