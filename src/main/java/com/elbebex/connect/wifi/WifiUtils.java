@@ -19,7 +19,7 @@ import com.elbebex.analytics.Analytics;
 import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.service.StickyService;
 import com.elbebex.connect.support.WifiLocatingCache;
-import com.elbebex.core.AppInfo;
+import com.elbebex.core.DeviceUtils;
 
 import java.lang.reflect.Method;
 import java.security.KeyStore;
@@ -76,6 +76,20 @@ public final class WifiUtils {
 				s = s.substring(1, i - 1);
 		}
 		return s;
+	}
+
+	/**
+	 * The SSID as requests carry it: without quotes, and null when the device reports none.
+	 */
+	public static String formatSsid(String ssid) {
+		return ssid == null || WifiManager.UNKNOWN_SSID.equals(ssid) ? null : stripQuotes(ssid);
+	}
+
+	/**
+	 * The BSSID as requests carry it: upper case, and null when the device reports none.
+	 */
+	public static String formatBssid(String bssid) {
+		return bssid == null || "02:00:00:00:00:00".equals(bssid) ? null : bssid.toUpperCase();
 	}
 
 	public static boolean isInternetAccessible() {
@@ -603,7 +617,7 @@ public final class WifiUtils {
 				httpget.setHeader("Accept-Charset", "utf-8, GB2312, *;q=0.7");  
 				httpget.setHeader("Accept-Language", "zh-CN,zh;q=0.8,en;q=0.6");  
 				
-				String ua = StickyService.userAgent + " WiFiKey " + AppInfo.getVersionName(context) + " " + AppInfo.getVersionCode(context);
+				String ua = StickyService.userAgent + " WiFiKey " + DeviceUtils.getVersionName(context) + " " + DeviceUtils.getVersionCode(context);
 				httpget.setHeader("User-Agent", ua);
 				
 				response = httpClient.execute(httpget);  

@@ -2,10 +2,18 @@ package com.elbebex.core.config;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bluefay.log.Logger;
 import com.bluefay.core.ResponseCallback;
+import com.elbebex.core.AppCore;
+import com.fenrovio.wifikey.wifilocating.net.RemoteCallManager;
+import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
+
+import java.util.HashMap;
 
 /**
  * 配置管理类
@@ -40,6 +48,9 @@ public class ConfigManager {
         // Stored values are loaded before getInstance returns, so getConf never sees unloaded
         // fields.
         mConfigs.loadAllConfs();
+        IntentFilter filter = new IntentFilter(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        mAppContext.registerReceiver(mReceiver, filter);
 
     }
 
@@ -105,7 +116,33 @@ public class ConfigManager {
             mFetching = true;
             String fingerprint = getVersionsJson().toString();
             Logger.debug("fp:" + fingerprint);
+            requestConfigs(fingerprint);
         }
+    }
+
+    /**
+     * Sends the versions the app holds to the config server; the answer goes to mListener, with
+     * code 1 when the server took the request.
+     */
+    private void requestConfigs(final String fingerprint) {
+        new Thread() {
+            @Override
+            public void run() {
+                String ret = null;
+                boolean success = false;
+                try {
+                    HashMap<String, String> params = AppCore.getInstance().getPublicParams();
+                    params.put("pid", ApiConstants.PID_GET_SDK_CONFIG);
+                    params.put("fp", fingerprint);
+                    ret = RemoteCallManager.getURLInfoByDomainOrIp(ApiConstants.SERVER_URL_CONFIG_SEC,
+                            AppCore.getInstance().signParams(ApiConstants.PID_GET_SDK_CONFIG, params)).getRet();
+                    success = ApiConstants.SUCCESS_STATUS_CODE.equals(JSON.parseObject(ret).getString("retCd"));
+                } catch (Exception e) {
+                    Logger.error("config request failed", e);
+                }
+                mListener.onResult(success ? 1 : 0, null, ret);
+            }
+        }.start();
     }
 
 }

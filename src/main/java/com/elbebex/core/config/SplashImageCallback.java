@@ -1,7 +1,7 @@
 package com.elbebex.core.config;
 
 import com.bluefay.log.Logger;
-import com.elbebex.core.Md5Util;
+import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.elbebex.core.download.callback.DownloadCallback;
 
 import java.io.File;
@@ -26,7 +26,7 @@ final class SplashImageCallback implements DownloadCallback {
             if (matchTo == null || matchTo.equals("")) {
                 mConf.setImgPath(imgFile.getAbsolutePath());
             } else {
-                String md5 = Md5Util.getFileMd5(imgFile);
+                String md5 = Md5.getMD5(imgFile);
                 if (!matchTo.equalsIgnoreCase(md5)) {
                     Logger.info("the md5 verify failed;fileMd5:" + md5 + "-----serverMd5:" + matchTo);
                 } else {

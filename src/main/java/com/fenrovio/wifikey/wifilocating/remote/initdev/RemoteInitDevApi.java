@@ -78,6 +78,7 @@ public class RemoteInitDevApi extends RemoteBaseApi {
 
     public static Map<String, String> buildMapForInitDev(SystemInfo systemInfo) {
         InitDevRequestBean requestBean = new InitDevRequestBean(systemInfo);
+        requestBean.setPid(ApiConstants.PID_INITDEV);
 
         JSONObject jsObject = JSON.parseObject(JSON.toJSONString(requestBean));
         StringBuilder paramJson = new StringBuilder(JSON.toJSONString(jsObject));

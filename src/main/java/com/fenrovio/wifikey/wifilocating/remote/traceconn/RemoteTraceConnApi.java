@@ -57,9 +57,9 @@ public class RemoteTraceConnApi extends RemoteBaseApi {
         signBean.setVerCode(String.valueOf(systemInfo.getLocalAppVersionCode()));
 
         String aesKey = systemInfo.getTraceConnPreferenceManager()
-                .getDnAesKeyForShareAp();
+                .getDnAesKeyForTraceConn();
         String aesIV = systemInfo.getTraceConnPreferenceManager()
-                .getDnAesIvForShareAp();
+                .getDnAesIvForTraceConn();
 
         try {
             String ed = Ct.epJava(Uri.encode(reqContent.trim(), "UTF-8"),
@@ -78,7 +78,7 @@ public class RemoteTraceConnApi extends RemoteBaseApi {
 
         signBean.setSign(Md5.signWithDnKey(beanMap,
                 systemInfo.getTraceConnPreferenceManager()
-                        .getDnMd5KeyForShareAp(), systemInfo.getContext()));
+                        .getDnMd5KeyForTraceConn(), systemInfo.getContext()));
         beanMap = (Map<String, String>) (Map) JSON.parseObject(JSON
                 .toJSONString(signBean));
         return beanMap;
@@ -117,18 +117,18 @@ public class RemoteTraceConnApi extends RemoteBaseApi {
     public static void updateKey(SnRes snRes, SystemInfo systemInfo) {
         if (snRes != null) {
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnAesKeyForOneKeyQuery(snRes.getAk());
+                    .setDnAesKeyForTraceConn(snRes.getAk());
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnAesIVForOneKeyQuery(snRes.getAi());
+                    .setDnAesIVForTraceConn(snRes.getAi());
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnMd5KeyForOneKeyQuery(snRes.getMk());
+                    .setDnMd5KeyForTraceConn(snRes.getMk());
         } else {
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnAesKeyForOneKeyQuery(Constants.AES_KEY);
+                    .setDnAesKeyForTraceConn(Constants.AES_KEY);
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnAesIVForOneKeyQuery(Constants.AES_IV);
+                    .setDnAesIVForTraceConn(Constants.AES_IV);
             systemInfo.getTraceConnPreferenceManager()
-                    .setDnMd5KeyForOneKeyQuery(Constants.MD5_KEY);
+                    .setDnMd5KeyForTraceConn(Constants.MD5_KEY);
         }
     }
 }

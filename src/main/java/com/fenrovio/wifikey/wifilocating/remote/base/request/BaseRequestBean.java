@@ -7,7 +7,7 @@ import android.net.wifi.WifiManager;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.DeviceUtils;
-import com.elbebex.core.WifiUtils;
+import com.elbebex.connect.wifi.WifiUtils;
 
 public class BaseRequestBean {
 

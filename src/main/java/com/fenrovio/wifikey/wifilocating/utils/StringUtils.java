@@ -1,0 +1,10 @@
+package com.fenrovio.wifikey.wifilocating.utils;
+
+public final class StringUtils {
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+}
