@@ -25,9 +25,10 @@ import java.nio.file.Paths;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (see README): starts the launcher activity under Robolectric, with the Wi-Fi
- * radio fed from stubs/wifi/scan_results.txt (-Dscan=FILE for another, -Dwifi=off to start with
- * Wi-Fi off), prints what the screen shows and saves it as target/screen.png.
+ * The start command (see README): starts the server stand-in and the launcher activity under
+ * Robolectric, with the Wi-Fi radio fed from stubs/wifi/scan_results.txt (-Dscan=FILE for another,
+ * -Dwifi=off to start with Wi-Fi off), prints what the screen shows and saves it as
+ * target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandIn.start();
         WifiStandIn.load(Files.readAllLines(Paths.get(System.getProperty("scan", "stubs/wifi/scan_results.txt"))));
         if ("off".equals(System.getProperty("wifi"))) {
             WifiStandIn.wifiManager().setWifiEnabled(false);

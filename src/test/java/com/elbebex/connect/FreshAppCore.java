@@ -1,0 +1,32 @@
+package com.elbebex.connect;
+
+import com.elbebex.connect.dao.WifiDBHelper;
+import com.elbebex.core.AppCore;
+import com.elbebex.core.config.ConfigManager;
+import com.fenrovio.wifikey.wifilocating.SystemInfo;
+
+import java.lang.reflect.Field;
+
+/**
+ * The app under Robolectric, which keeps static fields from one test to the next: the app's
+ * process-wide singletons are dropped first, so each test starts as a new process would.
+ */
+public class FreshAppCore extends AppCore {
+    @Override
+    public void onCreate() {
+        drop(ConfigManager.class, "sInstance");
+        drop(SystemInfo.class, "instance");
+        drop(WifiDBHelper.class, "helper");
+        super.onCreate();
+    }
+
+    private static void drop(Class<?> owner, String name) {
+        try {
+            Field field = owner.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

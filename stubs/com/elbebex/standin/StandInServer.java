@@ -1,0 +1,217 @@
+// Stand-in for the app's servers (not rebuilt): one small HTTP and HTTPS server on 127.0.0.1 that
+// answers the fa.sec protocol and the other requests the app makes, computing each answer from the
+// request and the data files in stubs/standin.
+package com.elbebex.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public final class StandInServer implements HttpHandler {
+    /** The app's protocol keys (com.fenrovio.wifikey.wifilocating.Constants). */
+    static final String AES_KEY = "k7Qe2LmX9vRt4WzA";
+    static final String AES_IV = "p3Nc8YhJ1sDf6GuB";
+    static final String MD5_KEY = "Xq5Rw8Tz2Kv7Mn4P";
+
+    /** The server hosts the app names, each with whether it is reached over https. */
+    public static final String[][] HOSTS = {
+            {"sso.keyservice.example", "https"}, {"config.keyservice.example", "http"},
+            {"ap.keyservice.example", "http"}, {"ap.keyservice-cn.example", "http"},
+            {"ap.traceapi.example", "http"}, {"news.api.example", "http"}};
+
+    final Path data;
+    private final HttpServer http;
+    private final HttpsServer https;
+
+    private StandInServer(Path data) throws Exception {
+        this.data = data;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        char[] password = "standin".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        http.createContext("/", this);
+        https.createContext("/", this);
+    }
+
+    /** Starts the server on free ports, answering from the data files in dir. */
+    public static StandInServer start(Path dir) throws Exception {
+        StandInServer server = new StandInServer(dir);
+        server.http.start();
+        server.https.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+        https.stop(0);
+    }
+
+    /** The address that stands in for host: 127.0.0.1 with the port of its scheme. */
+    public String addressFor(String scheme) {
+        return "127.0.0.1:" + ("https".equals(scheme) ? https.getAddress().getPort() : http.getAddress().getPort());
+    }
+
+    /** The StandbyIPConf entries that send each server host of the app here. */
+    public JSONObject standbyIpConfig() {
+        JSONObject ips = new JSONObject();
+        for (String[] host : HOSTS) {
+            ips.put(host[0], new String[] {addressFor(host[1])});
+        }
+        JSONObject conf = new JSONObject();
+        conf.put("cv", 1);
+        conf.put("ips", ips);
+        return conf;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        byte[] body;
+        int status = 200;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.endsWith("/fa.sec")) {
+                body = faSec(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
+            } else if (Files.isRegularFile(data.resolve(path.substring(1)))) {
+                body = Files.readAllBytes(data.resolve(path.substring(1)));
+            } else {
+                status = 404;
+                body = new byte[0];
+            }
+        } catch (Exception e) {
+            status = 500;
+            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Checks the signature, decrypts the request and answers it by its pid. */
+    JSONObject faSec(Map<String, String> form) throws Exception {
+        TreeMap<String, String> signed = new TreeMap<>(form);
+        String sign = signed.remove("sign");
+        StringBuilder values = new StringBuilder();
+        for (String value : signed.values()) {
+            values.append(value);
+        }
+        if (sign == null || !sign.equals(md5(values.toString().trim() + MD5_KEY).toUpperCase())) {
+            return answer("H.SEC.0001", "signature does not match");
+        }
+        JSONObject request = JSON.parseObject(URLDecoder.decode(decrypt(form.get("ed")), "UTF-8"));
+        String pid = form.get("pid");
+        if ("00200201".equals(pid)) {
+            JSONObject answer = answer("0", "");
+            answer.put("dhid", md5(request.getString("appId") + request.getString("mac") + request.getString("imei")));
+            return answer;
+        }
+        if ("00100101".equals(pid)) {
+            return config(JSON.parseObject(request.getString("fp")));
+        }
+        return answer("H.SYS.0404", "unknown pid " + pid);
+    }
+
+    /** The confs of config.json whose version ("cv") is newer than the one the app holds. */
+    private JSONObject config(JSONObject held) throws IOException {
+        JSONObject all = JSON.parseObject(new String(Files.readAllBytes(data.resolve("config.json")), StandardCharsets.UTF_8));
+        JSONObject config = new JSONObject();
+        for (String key : all.keySet()) {
+            JSONObject conf = all.getJSONObject(key);
+            JSONObject version = held == null ? null : held.getJSONObject(key);
+            if (version == null || conf.getLongValue("cv") > version.getLongValue("v")) {
+                config.put(key, conf);
+            }
+        }
+        config.put("ts", System.currentTimeMillis());
+        JSONObject answer = answer("0", "");
+        answer.put("config", config);
+        return answer;
+    }
+
+    static JSONObject answer(String retCd, String retMsg) {
+        JSONObject answer = new JSONObject();
+        answer.put("retCd", retCd);
+        answer.put("retMsg", retMsg);
+        return answer;
+    }
+
+    static String decrypt(String hex) throws Exception {
+        byte[] bytes = new byte[hex.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(), "AES"), new IvParameterSpec(AES_IV.getBytes()));
+        return new String(cipher.doFinal(bytes), StandardCharsets.UTF_8).trim();
+    }
+
+    static String md5(String text) throws Exception {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+    static Map<String, String> form(String body) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the stand-in alone until killed, printing its addresses. */
+    public static void main(String[] args) throws Exception {
+        StandInServer server = start(Paths.get(args.length > 0 ? args[0] : "stubs/standin"));
+        System.out.println("stand-in: http " + server.addressFor("http") + ", https " + server.addressFor("https"));
+        System.out.println("StandbyIPConf: " + server.standbyIpConfig());
+    }
+}
