@@ -43,7 +43,7 @@ public final class StandInServer implements HttpHandler {
     /** The server hosts the app names, each with whether it is reached over https. */
     public static final String[][] HOSTS = {
             {"sso.keyservice.example", "https"}, {"config.keyservice.example", "http"},
-            {"ap.keyservice.example", "http"}, {"ap.keyservice-cn.example", "http"},
+            {"ap.keyservice.example", "http"}, {"ap.keyservice-cn.example", "http"}, {"ap.api.example", "http"},
             {"ap.traceapi.example", "http"}, {"news.api.example", "http"}};
 
     final Path data;
@@ -143,7 +143,59 @@ public final class StandInServer implements HttpHandler {
         if ("00100101".equals(pid)) {
             return config(JSON.parseObject(request.getString("fp")));
         }
+        if ("00300103".equals(pid)) {
+            return oneKeyQuery(JSON.parseArray(request.getString("sb")));
+        }
         return answer("H.SYS.0404", "unknown pid " + pid);
+    }
+
+    /** The known networks of networks.txt: ssid, bssid, password and plug-in package. */
+    java.util.List<String[]> networks() throws IOException {
+        java.util.List<String[]> networks = new java.util.ArrayList<>();
+        for (String line : Files.readAllLines(data.resolve("networks.txt"), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                networks.add((line + " ").split("\\|"));
+            }
+        }
+        return networks;
+    }
+
+    /** For each scanned access point it knows: its key in aps, or its plug-in in thirdAps. */
+    private JSONObject oneKeyQuery(com.alibaba.fastjson.JSONArray scanned) throws Exception {
+        JSONObject aps = new JSONObject();
+        JSONObject thirdAps = new JSONObject();
+        StringBuilder qid = new StringBuilder();
+        for (int i = 0; i < scanned.size(); i++) {
+            String bssid = scanned.getJSONObject(i).getString("bssid");
+            qid.append(bssid);
+            for (String[] network : networks()) {
+                if (!network[1].trim().equalsIgnoreCase(bssid)) {
+                    continue;
+                }
+                JSONObject ap = new JSONObject();
+                String plugin = network[3].trim();
+                if (plugin.isEmpty()) {
+                    ap.put("apid", md5(network[0].trim() + bssid).substring(0, 16));
+                    aps.put(bssid, ap);
+                } else {
+                    ap.put("apType", "plugin");
+                    ap.put("pkg", plugin);
+                    ap.put("purl", "http://127.0.0.1/" + plugin + ".apk");
+                    ap.put("ptype", "1");
+                    ap.put("psign", md5(plugin));
+                    ap.put("timeout", "30");
+                    ap.put("vercode", "1");
+                    ap.put("ssid", network[0].trim());
+                    thirdAps.put(bssid, ap);
+                }
+            }
+        }
+        JSONObject answer = answer("0", "");
+        answer.put("k", String.valueOf(!aps.isEmpty() || !thirdAps.isEmpty()));
+        answer.put("qid", md5(qid.toString()));
+        answer.put("aps", aps);
+        answer.put("thirdAps", thirdAps);
+        return answer;
     }
 
     /** The confs of config.json whose version ("cv") is newer than the one the app holds. */

@@ -1,6 +1,7 @@
 package com.elbebex.connect;
 
 import com.elbebex.connect.dao.WifiDBHelper;
+import com.elbebex.connect.support.WifiLocatingCache;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.config.ConfigManager;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
@@ -17,6 +18,14 @@ public class FreshAppCore extends AppCore {
         drop(ConfigManager.class, "sInstance");
         drop(SystemInfo.class, "instance");
         drop(WifiDBHelper.class, "helper");
+        WifiLocatingCache.getInstance().clearCurrent();
+        try {
+            Field keys = WifiLocatingCache.class.getDeclaredField("apInfoCache");
+            keys.setAccessible(true);
+            ((java.util.Map<?, ?>) keys.get(WifiLocatingCache.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 

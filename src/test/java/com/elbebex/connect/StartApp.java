@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (see README): starts the server stand-in and the launcher activity under
  * Robolectric, with the Wi-Fi radio fed from stubs/wifi/scan_results.txt (-Dscan=FILE for another,
- * -Dwifi=off to start with Wi-Fi off), prints what the screen shows and saves it as
- * target/screen.png.
+ * -Dwifi=off to start with Wi-Fi off), taps the views named by -Dtap=ID[,ID...] (say
+ * one_key_query), prints what the screen shows and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +43,18 @@ public class StartApp {
             WifiStandIn.wifiManager().setWifiEnabled(false);
         }
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        WifiStandIn.shareNetworkWith(activity);
         ShadowLooper.idleMainLooper();
+        for (String tap : System.getProperty("tap", "").split(",")) {
+            if (!tap.isEmpty()) {
+                activity.findViewById(activity.getResources().getIdentifier(tap, "id", activity.getPackageName())).performClick();
+                for (int i = 0; i < 30; i++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(100);
+                }
+                System.out.println("tapped " + tap + "; toast: " + ShadowToast.getTextOfLatestToast());
+            }
+        }
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

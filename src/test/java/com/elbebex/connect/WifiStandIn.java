@@ -57,6 +57,28 @@ public final class WifiStandIn {
         shadowOf(wifi).setScanResults(results);
     }
 
+    /**
+     * Robolectric keeps network state per context: gives context (an activity) the state the
+     * application has.
+     */
+    public static void shareNetworkWith(Context context) {
+        ConnectivityManager app = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, app.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, app.getNetworkInfo(ConnectivityManager.TYPE_MOBILE));
+        shadowOf(cm).setActiveNetworkInfo(app.getActiveNetworkInfo());
+    }
+
+    /** No Wi-Fi connection and no mobile data. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
     public static void connect(String ssid, String bssid, int networkId) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);

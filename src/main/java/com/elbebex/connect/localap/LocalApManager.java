@@ -107,7 +107,7 @@ public final class LocalApManager {
         }
         List<WifiAccessPoint> arrayList = new ArrayList<>();
         arrayList.add(wifiAccessPoint);
-        if (OneKeyQueryHelper.queryOneKey(context, OneKeyQueryHelper.QueryMode.ONE_KEY, arrayList).hasResult()) {
+        if (OneKeyQueryHelper.queryOneKey(context, OneKeyQueryHelper.QueryMode.ONE_KEY, arrayList).isApsFound()) {
             return null;
         }
         AppCore.getInstance().setNetworkConnected(ConnectivityUtils.isConnected(context));

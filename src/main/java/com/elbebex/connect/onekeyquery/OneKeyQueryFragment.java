@@ -16,10 +16,10 @@ import com.bluefay.log.Log;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.fenrovio.wifikey.wifilocating.net.HttpResBean;
-import com.fenrovio.wifikey.wifilocating.remote.wifi.RemoteOneKeyQueryApi;
-import com.fenrovio.wifikey.wifilocating.remote.wifi.response.OneKeyQueryResponseBean;
+import com.fenrovio.wifikey.wifilocating.remote.onekeyquery.RemoteOneKeyQueryApi;
+import com.fenrovio.wifikey.wifilocating.remote.onekeyquery.response.OneKeyQueryResBean;
 import com.fenrovio.wifikey.wifilocating.remote.wifi.response.PluginInfo;
-import com.fenrovio.wifikey.wifilocating.remote.wifi.response.QueryApPwdResponseBean;
+import com.fenrovio.wifikey.wifilocating.remote.queryappwd.response.QueryApPwdResBean;
 import com.fenrovio.wifikey.wifilocating.wifi.ApInfo;
 import com.elbebex.analytics.EventLogger;
 import com.elbebex.connect.R;
@@ -258,7 +258,7 @@ public class OneKeyQueryFragment extends Fragment {
             ArrayList<String> updateReason = new ArrayList<>();
             // httpResBean and updateReason are read afterwards for this call's timing, network and
             // error details.
-            OneKeyQueryResponseBean response = RemoteOneKeyQueryApi.oneKeyQuery(apList, systemInfo, httpResBean,updateReason);
+            OneKeyQueryResBean response = RemoteOneKeyQueryApi.oneKeyQuery(apList, systemInfo, httpResBean,updateReason);
             OnekeyQuery oq = this.onekeyQuery;
             if(oq!=null){
                 // 记录超时耗时
@@ -325,7 +325,7 @@ public class OneKeyQueryFragment extends Fragment {
                         String ssid = findSsidByBssid(apkey);
                         // An SSID already in the cache keeps its existing entry.
                         if (!cache.containsKey(ssid)) {
-                            QueryApPwdResponseBean.Ap ap = new QueryApPwdResponseBean.Ap();
+                            QueryApPwdResBean.Ap ap = new QueryApPwdResBean.Ap();
                             ap.setPluginInfo(pluginInfo);
                             ap.setBssid(apkey);
                             if (!TextUtils.isEmpty(ssid)) {
@@ -361,7 +361,7 @@ public class OneKeyQueryFragment extends Fragment {
                         PluginInfo pluginInfo = new PluginInfo();
                         String ssid = findSsidByBssid(apkey);
                         if (!cache.containsKey(ssid)) {
-                            QueryApPwdResponseBean.Ap ap = new QueryApPwdResponseBean.Ap();
+                            QueryApPwdResBean.Ap ap = new QueryApPwdResBean.Ap();
                             ap.setPluginInfo(pluginInfo);
                             if (!TextUtils.isEmpty(ssid)) {
                                 cache.putApEntry(ssid, ap);
@@ -407,9 +407,9 @@ public class OneKeyQueryFragment extends Fragment {
     }
 
     /**
-     * For each scanned SSID cached with a password, stores a BssidMap for every scanned BSSID of
-     * that SSID. An SSID seen from 2 BSSIDs triggers 2×2 = 4 writes. One exception skips all
-     * remaining rows.
+     * For each scanned SSID cached with a key, maps every scanned BSSID of that SSID to the BSSID
+     * the key was found on. An SSID seen from 2 BSSIDs triggers 2×2 = 4 writes. One exception
+     * skips all remaining rows.
      */
     private static void saveBssidMaps(Context ctx, List<ApInfo> apList) {
         /** 一键查询时，如果apList中的ap被查到密码，则用ssid找到bssid，并在 bssidmap表中存入bssid */
@@ -424,8 +424,8 @@ public class OneKeyQueryFragment extends Fragment {
                             for (ApInfo apInfo : apList) {
                                 if (ap.getSsid().equals(apInfo.getSsid())) {
                                     ApSecEntry apEntry = WifiLocatingCache.getInstance().getEntry(ap.getSsid());
-                                    if (apEntry != null && apEntry.getPassword() != null) {
-                                        BssidMap bssidMap = new BssidMap(apInfo.getBssid(), apEntry.getPassword());
+                                    if (apEntry != null && apEntry.getBssid() != null) {
+                                        BssidMap bssidMap = new BssidMap(apInfo.getBssid(), apEntry.getBssid());
                                         Log.format("onekey query map:" + apInfo.getSsid() + "--" + apInfo.getBssid(), new Object[0]);
                                         dbHelper.getBssidMapDao().createOrUpdate(bssidMap);
                                     }

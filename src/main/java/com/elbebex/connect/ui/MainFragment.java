@@ -1,5 +1,8 @@
 package com.elbebex.connect.ui;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,6 +25,7 @@ import bluefay.app.Fragment;
 import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.WifiAccessPoint;
+import com.elbebex.connect.onekeyquery.OneKeyQueryFragment;
 import com.elbebex.connect.support.ConnectStateListener;
 import com.elbebex.connect.support.WifiApController;
 import com.elbebex.connect.support.WifiLocatingCache;
@@ -37,7 +41,10 @@ import java.util.List;
  * The Connect tab: the header with status and location, the list of networks in range, and the
  * panel shown while Wi-Fi is off or the hotspot is on.
  */
-public class MainFragment extends Fragment implements WifiDisabledView.OnEnableClickListener {
+public class MainFragment extends Fragment implements WifiDisabledView.OnEnableClickListener,
+        WifiListHeaderView.KeyQueryListener {
+
+    private static final String ONE_KEY_QUERY = "one_key_query";
 
     /** The fragment on screen, for the static helpers; null when none is. */
     private static MainFragment sInstance;
@@ -50,10 +57,17 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     private WifiListAdapter adapter;
     private WifiApController apController;
     private final ConnectionCallback connectionCallback = new ConnectionCallback(this);
+    /** True from a scan's start until its results arrive. */
+    boolean isLocating;
+    /** The Wi-Fi state when a key query started; null when none runs. */
+    Integer previousWifiState;
 
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
+                isLocating = false;
+            }
             connectionCallback.onConnectStateChanged();
         }
     };
@@ -70,6 +84,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         View view = inflater.inflate(R.layout.wifi_main, container, false);
         listView = (ListView) view.findViewById(R.id.list);
         headerView = new WifiListHeaderView(getActivity());
+        headerView.setListener(this);
         listView.addHeaderView(headerView, null, false);
         adapter = new WifiListAdapter(getActivity());
         listView.setAdapter(adapter);
@@ -86,7 +101,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         getActivity().registerReceiver(wifiReceiver, filter);
-        wifiManager.startScan();
+        isLocating = wifiManager.startScan();
         handler.post(new RefreshRunnable(this));
     }
 
@@ -168,19 +183,57 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             }
         });
         adapter.setItems(items);
+        adapter.notifyDataSetChanged();
     }
 
     final void refreshMenu() {
         getActivity().invalidateOptionsMenu();
     }
 
+    /** A connection the app started is over once the list shows its network connected. */
     final void onListRefreshed() {
-        adapter.notifyDataSetChanged();
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        if (WifiAccessPoint.pendingConnection != null && current != null && current.isConnected()
+                && current.ssid.equals(WifiAccessPoint.pendingConnection.ssid)) {
+            WifiAccessPoint.pendingConnection = null;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     final void onWifiEnabled() {
-        wifiManager.startScan();
+        isLocating = wifiManager.startScan();
         handler.post(new RefreshRunnable(this));
+    }
+
+    /** Looks up the keys of the networks in range; the header shows the query until it ends. */
+    @Override
+    public void onKeyQuery() {
+        previousWifiState = wifiManager.getWifiState();
+        headerView.setStatus(3);
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        android.app.Fragment last = getFragmentManager().findFragmentByTag(ONE_KEY_QUERY);
+        if (last != null) {
+            transaction.remove(last);
+        }
+        OneKeyQueryFragment query = new OneKeyQueryFragment();
+        query.setCallback(new OneKeyQueryResultListener(this));
+        transaction.add(query, ONE_KEY_QUERY).commit();
+    }
+
+    /** Shows the status for the Wi-Fi state again, after a key query. */
+    final void switchWifiStatus(Integer wifiState) {
+        if (wifiState != null) {
+            refreshStatus();
+        }
+    }
+
+    /** Dialog 9: keys are known for networks here; magic connect joins them. */
+    final Dialog createDialog(int id) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(R.string.keys_on_server_title)
+                .setMessage(R.string.keys_on_server_message)
+                .setPositiveButton(R.string.btn_ok, new NoOpDialogClickListener(this))
+                .create();
     }
 
     @Override

@@ -64,6 +64,18 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 		return res;
 	}
 
+	/**
+	 * The same query, adding to reasons the code and message of an answer that is not a success.
+	 */
+	public static OneKeyQueryResBean oneKeyQuery(List<ApInfo> apInfoList,
+			SystemInfo systemInfo, HttpResBean httpResBean, List<String> reasons) {
+		OneKeyQueryResBean res = oneKeyQuery(apInfoList, systemInfo, httpResBean);
+		if (res != null && !isRemoteCallSuccessFully(res)) {
+			reasons.add(res.getRetCd() + " " + res.getRetMsg());
+		}
+		return res;
+	}
+
 	public static OneKeyQueryResBean queryApPwd(String url,
 			Map<String, String> map, SystemInfo systemInfo,
 			HttpResBean httpResBean) {
@@ -108,6 +120,7 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 			List<ApInfo> apInfoList, SystemInfo systemInfo) {
 		OneKeyQueryRequestBean requestBean = new OneKeyQueryRequestBean(
 				systemInfo);
+		requestBean.setPid("00300103");
 		String sb = JSON.toJSONString(apInfoList);
 		requestBean.setSb(sb);
 		requestBean.setCid(systemInfo.getCid());
