@@ -47,13 +47,18 @@ public final class StandInServer implements HttpHandler {
             {"ap.traceapi.example", "http"}, {"news.api.example", "http"}};
 
     final Path data;
+    /** Whether the internet check meets a login portal (-Dstandin.portal=true) instead of the internet. */
+    public volatile boolean portal = Boolean.getBoolean("standin.portal");
     private final HttpServer http;
+    /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
+    private final HttpServer web;
     private final HttpsServer https;
 
     private StandInServer(Path data) throws Exception {
         this.data = data;
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        web = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.webPort", 80)), 0);
         char[] password = "standin".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -65,6 +70,7 @@ public final class StandInServer implements HttpHandler {
         tls.init(kmf.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", this);
+        web.createContext("/", this);
         https.createContext("/", this);
     }
 
@@ -73,12 +79,14 @@ public final class StandInServer implements HttpHandler {
         StandInServer server = new StandInServer(dir);
         server.http.start();
         server.https.start();
+        server.web.start();
         return server;
     }
 
     public void stop() {
         http.stop(0);
         https.stop(0);
+        web.stop(0);
     }
 
     /** The address that stands in for host: 127.0.0.1 with the port of its scheme. */
@@ -104,7 +112,16 @@ public final class StandInServer implements HttpHandler {
         int status = 200;
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.endsWith("/fa.sec")) {
+            String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host"));
+            if (host.startsWith("www.baidu.com")) {
+                if (portal) {
+                    exchange.getResponseHeaders().set("Location", "http://" + addressFor("http") + "/login.html");
+                    status = 302;
+                    body = new byte[0];
+                } else {
+                    body = Files.readAllBytes(data.resolve("internet.html"));
+                }
+            } else if (path.endsWith("/fa.sec")) {
                 body = faSec(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
             } else if (Files.isRegularFile(data.resolve(path.substring(1)))) {
                 body = Files.readAllBytes(data.resolve(path.substring(1)));

@@ -63,6 +63,11 @@ public class AppCore extends BaseApp {
         }
     }
 
+    /** The server must know the device before it takes a request with pid, so device init runs first. */
+    public void registerPid(String pid) {
+        initDevIfNeeded();
+    }
+
     /** The public parameters every request carries, as a mutable map. */
     public HashMap<String, String> getPublicParams() {
         return JSON.parseObject(JSON.toJSONString(new BaseRequestBean(SystemInfo.getInstance(this))),

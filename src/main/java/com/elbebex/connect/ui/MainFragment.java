@@ -5,10 +5,13 @@ import android.app.Dialog;
 import android.app.FragmentTransaction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
@@ -18,7 +21,9 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import bluefay.app.Fragment;
 
@@ -26,10 +31,17 @@ import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.onekeyquery.OneKeyQueryFragment;
+import com.elbebex.connect.support.ConnectState;
 import com.elbebex.connect.support.ConnectStateListener;
 import com.elbebex.connect.support.WifiApController;
 import com.elbebex.connect.support.WifiLocatingCache;
+import com.elbebex.connect.ui.dialog.WifiDialogController;
+import com.elbebex.connect.ui.dialog.WifiPasswordDialog;
+import com.elbebex.connect.upload.PendingUploader;
+import com.elbebex.connect.wifi.WifiNetworkHelper;
 import com.elbebex.connect.wifi.WifiUtils;
+import com.elbebex.core.AppCore;
+import com.elbebex.core.CoreSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,9 +54,12 @@ import java.util.List;
  * panel shown while Wi-Fi is off or the hotspot is on.
  */
 public class MainFragment extends Fragment implements WifiDisabledView.OnEnableClickListener,
-        WifiListHeaderView.KeyQueryListener {
+        WifiListHeaderView.KeyQueryListener, AdapterView.OnItemClickListener,
+        WifiOptionsDialogFragment.OnOptionSelectedListener {
 
     private static final String ONE_KEY_QUERY = "one_key_query";
+    /** A page the internet check also asks for; behind a portal it leads to the login page. */
+    private static final String LOGIN_PAGE = "http://www.baidu.com";
 
     /** The fragment on screen, for the static helpers; null when none is. */
     private static MainFragment sInstance;
@@ -61,6 +76,12 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     boolean isLocating;
     /** The Wi-Fi state when a key query started; null when none runs. */
     Integer previousWifiState;
+    /** The network whose options were opened last. */
+    WifiAccessPoint selectedAccessPoint;
+    final TipBar tipBar = new TipBar();
+    final ConnectionPanel connectionPanel = new ConnectionPanel();
+    /** Shown on a network whose portal wants a sign-in; opens its login page. */
+    View authButton;
 
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
@@ -88,6 +109,14 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         listView.addHeaderView(headerView, null, false);
         adapter = new WifiListAdapter(getActivity());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        authButton = view.findViewById(R.id.auth_button);
+        authButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(LOGIN_PAGE)));
+            }
+        });
         disabledView = (WifiDisabledView) view.findViewById(R.id.disabled_panel);
         disabledView.setListener(this);
         return view;
@@ -190,7 +219,10 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         getActivity().invalidateOptionsMenu();
     }
 
-    /** A connection the app started is over once the list shows its network connected. */
+    /**
+     * A connection the app started is over once the list shows its network connected; a network
+     * just joined gets its internet check.
+     */
     final void onListRefreshed() {
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
         if (WifiAccessPoint.pendingConnection != null && current != null && current.isConnected()
@@ -198,6 +230,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             WifiAccessPoint.pendingConnection = null;
             adapter.notifyDataSetChanged();
         }
+        checkConnection();
     }
 
     final void onWifiEnabled() {
@@ -227,13 +260,165 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         }
     }
 
-    /** Dialog 9: keys are known for networks here; magic connect joins them. */
+    /**
+     * Dialog 7 asks before reporting the selected network as phishing; dialog 9 tells that keys are
+     * known for networks here and magic connect joins them.
+     */
     final Dialog createDialog(int id) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(R.string.keys_on_server_title)
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        if (id == 7) {
+            return builder.setTitle(R.string.report_phishing_title)
+                    .setMessage(getString(R.string.report_phishing_message, selectedAccessPoint.ssid))
+                    .setPositiveButton(R.string.btn_ok, new PostDismissClickListener(this))
+                    .setNegativeButton(R.string.wifi_cancel, new DismissClickListener(this))
+                    .create();
+        }
+        return builder.setTitle(R.string.keys_on_server_title)
                 .setMessage(R.string.keys_on_server_message)
                 .setPositiveButton(R.string.btn_ok, new NoOpDialogClickListener(this))
                 .create();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        selectedAccessPoint = (WifiAccessPoint) parent.getItemAtPosition(position);
+        WifiOptionsDialogFragment options = new WifiOptionsDialogFragment();
+        options.setAccessPoint(selectedAccessPoint);
+        options.setListener(this);
+        options.show(getFragmentManager(), "options");
+    }
+
+    @Override
+    public void onOptionSelected(int which, WifiAccessPoint accessPoint) {
+        selectedAccessPoint = accessPoint;
+        switch (which) {
+            case 2:
+                connect(accessPoint);
+                break;
+            case 3:
+                new WifiPasswordDialog(getActivity(), new DialogCallback(this, accessPoint), accessPoint, false, true).show();
+                break;
+            case 4:
+                wifiManager.disconnect();
+                break;
+            case 6:
+                forget(accessPoint);
+                break;
+            case 7:
+                createDialog(7).show();
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Joins a saved network as saved, an open one at once, and a secured one with the key the
+     * app holds for it; otherwise asks for the password.
+     */
+    final void connect(WifiAccessPoint accessPoint) {
+        String key = WifiLocatingCache.getInstance().getEntryCaption(accessPoint.ssid);
+        if (accessPoint.getConfiguration() != null) {
+            WifiAccessPoint.pendingConnection = accessPoint;
+            WifiUtils.connectToNetwork(wifiManager, accessPoint.getConfiguration().networkId);
+            adapter.notifyDataSetChanged();
+        } else if (accessPoint.securityType == 0 || !TextUtils.isEmpty(key)) {
+            connectWithPassword(accessPoint, key);
+        } else {
+            new WifiPasswordDialog(getActivity(), new DialogCallback(this, accessPoint), accessPoint, false, true).show();
+        }
+    }
+
+    /** Saves the network with the password and joins it. */
+    final void connectWithPassword(WifiAccessPoint accessPoint, String password) {
+        WifiConfiguration config = WifiUtils.createConfiguration(wifiManager, accessPoint, password);
+        if (config == null) {
+            return;
+        }
+        int networkId = config.networkId == -1 ? wifiManager.addNetwork(config) : wifiManager.updateNetwork(config);
+        WifiAccessPoint.pendingConnection = accessPoint;
+        WifiUtils.connectToNetwork(wifiManager, networkId);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void forget(WifiAccessPoint accessPoint) {
+        if (accessPoint.getConfiguration() == null) {
+            return;
+        }
+        new WifiNetworkHelper(wifiManager).removeNetwork(accessPoint.getConfiguration().networkId,
+                new WifiNetworkHelper.RemoveCallback() {
+                    @Override
+                    public void onFailure() {
+                        Toast.makeText(getActivity(), R.string.forget_failed, Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        handler.post(new RefreshRunnable(MainFragment.this));
+                    }
+                });
+    }
+
+    /**
+     * After a phishing report: leaves the network, forgets it, drops its key and stops offering
+     * it for sharing.
+     */
+    final void closeFlushAndUpload(WifiAccessPoint accessPoint) {
+        if (accessPoint.isConnected()) {
+            wifiManager.disconnect();
+        }
+        forget(accessPoint);
+        WifiLocatingCache.getInstance().removeEntry(accessPoint.ssid);
+        WifiLocatingCache.getInstance().addIgnoredSsid(accessPoint.ssid);
+        handler.post(new RefreshRunnable(this));
+    }
+
+    /** Checks the internet once for the network the device has just joined. */
+    private void checkConnection() {
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        if (current != null && current.isConnected() && current.getConnectState() == null) {
+            connectionCallback.onApInfoChanged(current);
+        }
+    }
+
+    final void onAccessPointConnected(WifiAccessPoint accessPoint) {
+        refreshHeader();
+        refreshAuthBtnStatus();
+    }
+
+    /** Signs in on its own where the network lets the internet through; the callback tells. */
+    final void doAutoAuth(final WifiAccessPoint accessPoint) {
+        final ApAuthCallback callback = new ApAuthCallback(this);
+        final Context context = getActivity().getApplicationContext();
+        new Thread() {
+            @Override
+            public void run() {
+                ConnectState state = WifiUtils.checkInternetAccess(context);
+                final int code = state.isConnected() && !state.isInternetReachable() ? 1 : 0;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.run(0, accessPoint.ssid, code);
+                    }
+                });
+            }
+        }.start();
+    }
+
+    /** The sign-in button shows while the current network's portal wants a sign-in. */
+    static void refreshAuthBtnStatus() {
+        if (sInstance == null) {
+            return;
+        }
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        ConnectState state = current == null ? null : current.getConnectState();
+        sInstance.authButton.setVisibility(state != null && state.isConnected() && state.isInternetReachable()
+                ? View.VISIBLE : View.GONE);
+    }
+
+    /** Uploads what waits for upload now that the internet is reachable; runs off the main thread. */
+    static void uploadAndPurgeStoredAccessData() {
+        new PendingUploader(AppCore.getAppContext()).run();
     }
 
     @Override
@@ -301,9 +486,62 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             fragment.handler.post(new RefreshRunnable(fragment));
         }
 
+        /** Checks the internet off the main thread, then brings the screen up to date. */
         @Override
-        public void onApInfoChanged(WifiAccessPoint apInfo) {
-            fragment.handler.post(new RefreshRunnable(fragment));
+        public void onApInfoChanged(final WifiAccessPoint apInfo) {
+            final Context context = fragment.getActivity().getApplicationContext();
+            new Thread() {
+                @Override
+                public void run() {
+                    if (apInfo.getConnectState() == null) {
+                        apInfo.setConnectState(WifiUtils.checkInternetAccess(context));
+                    }
+                    fragment.handler.post(new ConnectRunnable(ConnectionCallback.this, apInfo));
+                }
+            }.start();
+        }
+    }
+
+    /**
+     * Joins the network with the password typed in the password dialog.
+     */
+    static final class DialogCallback implements DialogInterface.OnClickListener {
+        final MainFragment fragment;
+        final WifiAccessPoint accessPoint;
+
+        DialogCallback(MainFragment fragment, WifiAccessPoint accessPoint) {
+            this.fragment = fragment;
+            this.accessPoint = accessPoint;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which != DialogInterface.BUTTON_POSITIVE) {
+                return;
+            }
+            WifiDialogController controller = ((WifiPasswordDialog) dialog).getController();
+            CoreSettings.setSharePassword(fragment.getActivity(), controller.isSharePassword());
+            fragment.connectWithPassword(accessPoint, controller.getPassword());
+            fragment.handler.post(new ToastRunnable(this, fragment.getString(R.string.wifi_connecting, accessPoint.ssid)));
+            fragment.handler.post(new ScrollToTopRunnable(this));
+        }
+    }
+
+    /** The line under the status: how the current network is doing, or a message. */
+    final class TipBar {
+        void setMessage(CharSequence message) {
+            headerView.setLocation(message);
+        }
+
+        void refresh() {
+            clearOrSetLocationText();
+        }
+    }
+
+    /** The list and panels as a whole. */
+    final class ConnectionPanel {
+        void refresh() {
+            handler.post(new RefreshRunnable(MainFragment.this));
         }
     }
 }
