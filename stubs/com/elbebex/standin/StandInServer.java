@@ -49,6 +49,9 @@ public final class StandInServer implements HttpHandler {
     final Path data;
     /** Whether the internet check meets a login portal (-Dstandin.portal=true) instead of the internet. */
     public volatile boolean portal = Boolean.getBoolean("standin.portal");
+    /** How many password queries it answers before it says the quota is used up (-Dstandin.quota; -1 no limit). */
+    public volatile int quota = Integer.getInteger("standin.quota", -1);
+    private int passwordQueries;
     private final HttpServer http;
     /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
     private final HttpServer web;
@@ -160,6 +163,9 @@ public final class StandInServer implements HttpHandler {
         if ("00100101".equals(pid)) {
             return config(JSON.parseObject(request.getString("fp")));
         }
+        if ("00300102".equals(pid)) {
+            return passwordQuery(request.getString("bssid"));
+        }
         if ("00300103".equals(pid)) {
             return oneKeyQuery(JSON.parseArray(request.getString("sb")));
         }
@@ -230,6 +236,47 @@ public final class StandInServer implements HttpHandler {
         JSONObject answer = answer("0", "");
         answer.put("config", config);
         return answer;
+    }
+
+    /**
+     * The password of the access point when it is known: three digits of length and the
+     * URL-encoded password, encrypted with the app's keys.
+     */
+    private synchronized JSONObject passwordQuery(String bssid) throws Exception {
+        if (quota >= 0 && passwordQueries >= quota) {
+            return answer("H.RISK.0001", "This device has asked for " + quota + " passwords today, the most it may.");
+        }
+        passwordQueries++;
+        com.alibaba.fastjson.JSONArray aps = new com.alibaba.fastjson.JSONArray();
+        for (String[] network : networks()) {
+            if (network[1].trim().equalsIgnoreCase(bssid)) {
+                String password = java.net.URLEncoder.encode(network[2].trim(), "UTF-8");
+                JSONObject ap = new JSONObject();
+                ap.put("pwd", encrypt(String.format("%03d", password.length()) + password));
+                ap.put("pwdId", md5(bssid + network[2].trim()).substring(0, 12));
+                ap.put("apId", md5(network[0].trim() + bssid).substring(0, 16));
+                aps.add(ap);
+            }
+        }
+        JSONObject answer = answer("0", "");
+        answer.put("s", String.valueOf(!aps.isEmpty()));
+        answer.put("qid", md5(bssid + passwordQueries));
+        answer.put("aps", aps);
+        return answer;
+    }
+
+    static String encrypt(String text) throws Exception {
+        StringBuilder padded = new StringBuilder(text);
+        do {
+            padded.append(' ');
+        } while (padded.length() % 16 != 0);
+        Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(), "AES"), new IvParameterSpec(AES_IV.getBytes()));
+        StringBuilder hex = new StringBuilder();
+        for (byte b : cipher.doFinal(padded.toString().getBytes(StandardCharsets.UTF_8))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 
     static JSONObject answer(String retCd, String retMsg) {

@@ -80,6 +80,12 @@ public class AppCore extends BaseApp {
      * fails.
      */
     public Map<String, String> signParams(String pid, HashMap<String, String> params) {
+        return signParams(pid, params, Constants.AES_KEY, Constants.AES_IV, Constants.MD5_KEY);
+    }
+
+    /** The same with the keys of an API that has keys of its own. */
+    public Map<String, String> signParams(String pid, HashMap<String, String> params, String aesKey, String aesIv,
+                                          String md5Key) {
         initDevIfNeeded();
         SignBean signBean = new SignBean();
         signBean.setPid(pid);
@@ -87,8 +93,7 @@ public class AppCore extends BaseApp {
         signBean.setDhid(mDeviceConfig.getDhid());
         signBean.setVerCode(String.valueOf(DeviceUtils.getVersionCode(this)));
         try {
-            signBean.setEd(Ct.epJava(Uri.encode(JSON.toJSONString(params), "UTF-8"), Constants.AES_KEY,
-                    Constants.AES_IV, this));
+            signBean.setEd(Ct.epJava(Uri.encode(JSON.toJSONString(params), "UTF-8"), aesKey, aesIv, this));
         } catch (Exception e) {
             return null;
         }
@@ -97,7 +102,7 @@ public class AppCore extends BaseApp {
         Map<String, String> form = JSON.parseObject(JSON.toJSONString(signBean),
                 new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
                 });
-        form.put("sign", Md5.signWithDnKey(form, Constants.MD5_KEY, this));
+        form.put("sign", Md5.signWithDnKey(form, md5Key, this));
         return form;
     }
 }

@@ -12,7 +12,7 @@ import com.fenrovio.wifikey.wifilocating.utils.StringUtils;
 import com.elbebex.analytics.EventReporter;
 import com.elbebex.connect.dao.ApRemoteInfo;
 import com.elbebex.connect.dao.WifiDBHelper;
-import com.elbebex.connect.e.WifiAccessPoint;
+import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.ut.Ct;
 
 import java.net.URLDecoder;
@@ -201,12 +201,12 @@ public final class AutoConnectQueryHelper {
      * Looks up the stored one-key query id of the access point
      */
     private static String lookupOnekeyQueryId(Context context, String bssid) {
-        // When no record exists, the getter call throws. That case yields "" like any other read
-        // error.
+        // Records are keyed by the upper-case bssid. When no record exists, the getter call
+        // throws. That case yields "" like any other read error.
         String oneKeyQueryId;
         WifiDBHelper dbHelper = WifiDBHelper.getHelper(context.getApplicationContext());
         try {
-            oneKeyQueryId = ((ApRemoteInfo) dbHelper.getApRemoteInfoDao().queryForId(bssid)).getOnekeyQueryId();
+            oneKeyQueryId = ((ApRemoteInfo) dbHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase())).getOnekeyQueryId();
         } catch (Exception e) {
             if (dbHelper != null) {
                 dbHelper.close();

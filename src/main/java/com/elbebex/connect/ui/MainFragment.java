@@ -29,6 +29,7 @@ import bluefay.app.Fragment;
 
 import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
+import com.elbebex.connect.autoconn.ui.AutoConnectActivity;
 import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.onekeyquery.OneKeyQueryFragment;
 import com.elbebex.connect.support.ConnectState;
@@ -292,6 +293,12 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     public void onOptionSelected(int which, WifiAccessPoint accessPoint) {
         selectedAccessPoint = accessPoint;
         switch (which) {
+            case 1:
+                startActivityForResult(new Intent(getActivity(), AutoConnectActivity.class)
+                        .putExtra(AutoConnectActivity.EXTRA_SSID, accessPoint.ssid)
+                        .putExtra(AutoConnectActivity.EXTRA_BSSID, accessPoint.bssid)
+                        .putExtra(AutoConnectActivity.EXTRA_FROM_SCAN_RESULT, true), 1);
+                break;
             case 2:
                 connect(accessPoint);
                 break;

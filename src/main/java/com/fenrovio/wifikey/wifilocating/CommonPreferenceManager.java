@@ -85,4 +85,13 @@ public class CommonPreferenceManager {
     public void setDnMd5KeyForOneKeyQuery(String key) {
         mSharedPreferences.edit().putString("mk", key).commit();
     }
+
+    /** The app's own key, which passwords are decrypted with in the global query mode. */
+    public String getDnAesKeyForQueryPwd() {
+        return mSharedPreferences.getString("ak", Constants.AES_KEY);
+    }
+
+    public String getDnAesIvForQueryPwd() {
+        return mSharedPreferences.getString("ai", Constants.AES_IV);
+    }
 }

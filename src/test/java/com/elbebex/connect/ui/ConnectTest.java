@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.elbebex.connect.R;
 import com.elbebex.connect.StandIn;
 import com.elbebex.connect.WifiStandIn;
+import com.elbebex.connect.autoconn.ui.AutoConnectActivity;
 import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.standin.StandInServer;
 
@@ -106,6 +107,15 @@ public class ConnectTest {
         WifiConfiguration config = saved("Cafe");
         assertTrue(config.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
         assertTrue(shadowOf(WifiStandIn.wifiManager()).isNetworkEnabled(config.networkId));
+    }
+
+    @Test
+    public void magicConnectStartsTheMagicConnectScreenForTheNetwork() {
+        start("Home|00:00:00:00:00:01|[WPA2-PSK-CCMP][ESS]|-40|");
+        choose(1, R.string.action_magic_conn);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AutoConnectActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("00:00:00:00:00:01", started.getStringExtra(AutoConnectActivity.EXTRA_BSSID));
     }
 
     @Test

@@ -15,6 +15,6 @@ final class ProgressCancelListener2 implements DialogInterface.OnCancelListener 
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.parent.owner.activity.finishWithStatus(-18);
+        this.parent.owner.activity.finishWithCode(-18);
     }
 }

@@ -37,7 +37,7 @@ final class ProgressDialogShower implements Runnable {
                 this.owner.activity.progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
             }
             // Weak signal: append a smaller grey hint to the dialog title
-            if (this.owner.activity.signalStrength < -82) {
+            if (this.owner.activity.signalLevel < -82) {
                 SpannableString spannableString = new SpannableString(this.owner.activity.getString(R.string.act_autoconnect_dlg_title) + "  " + this.owner.activity.getString(R.string.wifilist_option_dialog_weeksignal_tip));
                 int length = this.owner.activity.getString(R.string.act_autoconnect_dlg_title).length();
                 int length2 = this.owner.activity.getString(R.string.wifilist_option_dialog_weeksignal_tip).length();
