@@ -52,6 +52,8 @@ public final class StandInServer implements HttpHandler {
     /** How many password queries it answers before it says the quota is used up (-Dstandin.quota; -1 no limit). */
     public volatile int quota = Integer.getInteger("standin.quota", -1);
     private int passwordQueries;
+    /** Networks whose passwords were shared during this run: ssid, bssid, password, no plug-in. */
+    private final java.util.List<String[]> shared = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
     private final HttpServer web;
@@ -166,6 +168,12 @@ public final class StandInServer implements HttpHandler {
         if ("00300102".equals(pid)) {
             return passwordQuery(request.getString("bssid"));
         }
+        if ("00300201".equals(pid)) {
+            return share(request);
+        }
+        if ("00300801".equals(pid)) {
+            return location(request.getString("laloData"));
+        }
         if ("00300103".equals(pid)) {
             return oneKeyQuery(JSON.parseArray(request.getString("sb")));
         }
@@ -180,6 +188,7 @@ public final class StandInServer implements HttpHandler {
                 networks.add((line + " ").split("\\|"));
             }
         }
+        networks.addAll(shared);
         return networks;
     }
 
@@ -263,6 +272,41 @@ public final class StandInServer implements HttpHandler {
         answer.put("qid", md5(bssid + passwordQueries));
         answer.put("aps", aps);
         return answer;
+    }
+
+    /**
+     * Takes a shared password that fits its security (WEP: 5, 10, 13, 26 or 58 characters; WPA:
+     * 8 to 64) and is not another one than the stand-in knows for the access point, and keeps it
+     * for later queries; refuses others.
+     */
+    private JSONObject share(JSONObject request) throws IOException {
+        String pwd = String.valueOf(request.getString("pwd"));
+        String level = request.getString("securityLevel");
+        boolean fits = "1".equals(level) ? pwd.matches(".{5}|.{10}|.{13}|.{26}|.{58}")
+                : "2".equals(level) && pwd.length() >= 8 && pwd.length() <= 64;
+        for (String[] network : networks()) {
+            fits &= !network[1].trim().equalsIgnoreCase(request.getString("bssid")) || network[2].trim().equals(pwd);
+        }
+        if (!fits || request.getString("ssid") == null || request.getString("bssid") == null) {
+            return answer("H.AP.0001", "the password does not fit the network");
+        }
+        shared.add(new String[] {request.getString("ssid"), request.getString("bssid"), pwd, " "});
+        return answer("0", "");
+    }
+
+    /** Takes a location record with coordinates on the globe; refuses others. */
+    private static JSONObject location(String record) {
+        try {
+            JSONObject location = JSON.parseObject(record);
+            double lati = location.getDoubleValue("lati");
+            double longi = location.getDoubleValue("longi");
+            if (location.containsKey("lati") && location.containsKey("longi") && Math.abs(lati) <= 90 && Math.abs(longi) <= 180) {
+                return answer("0", "");
+            }
+        } catch (RuntimeException e) {
+            // not a record
+        }
+        return answer("H.LOC.0001", "not a location record");
     }
 
     static String encrypt(String text) throws Exception {

@@ -63,6 +63,23 @@ public class AppCore extends BaseApp {
         }
     }
 
+    /** Ready once the server knows this device. */
+    public boolean isReady() {
+        return SystemInfo.getInstance(this).getGlobalPreferenceManager().isInitDevAlready();
+    }
+
+    /** With a network and the device not yet known to the server, device init runs in the background. */
+    public void setNetworkConnected(boolean connected) {
+        if (connected && !isReady()) {
+            new Thread() {
+                @Override
+                public void run() {
+                    initDevIfNeeded();
+                }
+            }.start();
+        }
+    }
+
     /** The server must know the device before it takes a request with pid, so device init runs first. */
     public void registerPid(String pid) {
         initDevIfNeeded();

@@ -2,6 +2,8 @@ package com.elbebex.connect;
 
 import com.elbebex.connect.dao.WifiDBHelper;
 import com.elbebex.connect.support.WifiLocatingCache;
+import com.elbebex.connect.upload.UploadManager;
+import com.elbebex.core.location.LocationManagerHelper;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.config.ConfigManager;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
@@ -18,6 +20,15 @@ public class FreshAppCore extends AppCore {
         drop(ConfigManager.class, "sInstance");
         drop(SystemInfo.class, "instance");
         drop(WifiDBHelper.class, "helper");
+        try {
+            Field users = WifiDBHelper.class.getDeclaredField("usageCounter");
+            users.setAccessible(true);
+            ((java.util.concurrent.atomic.AtomicInteger) users.get(null)).set(0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        drop(UploadManager.class, "sInstance");
+        drop(LocationManagerHelper.class, "sInstance");
         WifiLocatingCache.getInstance().clearCurrent();
         try {
             Field keys = WifiLocatingCache.class.getDeclaredField("apInfoCache");

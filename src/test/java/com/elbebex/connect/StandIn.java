@@ -24,6 +24,21 @@ public final class StandIn {
         return server;
     }
 
+    /** Runs the stand-in around each test. */
+    public static final class Running extends org.junit.rules.ExternalResource {
+        public StandInServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = start();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
+
     /** Waits up to ten seconds for a background request to land. */
     public static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {

@@ -79,6 +79,14 @@ public final class WifiStandIn {
         shadowOf(cm).setActiveNetworkInfo(null);
     }
 
+    /** Connects and tells the app, as the system's broadcast does. */
+    public static void connectAndAnnounce(String ssid, String bssid, int networkId) {
+        connect(ssid, bssid, networkId);
+        RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_NETWORK_INFO, ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                        .getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI)));
+    }
+
     public static void connect(String ssid, String bssid, int networkId) {
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setSSID(ssid);

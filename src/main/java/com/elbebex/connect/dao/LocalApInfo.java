@@ -1,5 +1,7 @@
 package com.elbebex.connect.dao;
 
+import com.fenrovio.wifikey.wifilocating.SystemInfo;
+import com.fenrovio.wifikey.wifilocating.remote.shareap.request.ShareApReqBean;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -23,6 +25,12 @@ public class LocalApInfo {
     private String pwd;
 
     @DatabaseField
+    private int securityType;
+
+    @DatabaseField
+    private int rssi;
+
+    @DatabaseField
     private String stat = "never";
 
     @DatabaseField
@@ -32,6 +40,21 @@ public class LocalApInfo {
      * ORMLite needs this no-argument constructor to build objects from rows it reads.
      */
     public LocalApInfo() {
+    }
+
+    public LocalApInfo(String ssid, String bssid, String pwd, int securityType, int rssi) {
+        this.ssidBssid = ssid + bssid;
+        this.ssid = ssid;
+        this.bssid = bssid;
+        this.pwd = pwd;
+        this.securityType = securityType;
+        this.rssi = rssi;
+    }
+
+    /** The share request for this network. */
+    public ShareApReqBean BuildForRemote() {
+        return new ShareApReqBean(SystemInfo.getInstance(), "", bssid, pwd, String.valueOf(rssi),
+                String.valueOf(securityType), "", ssid);
     }
 
     public String getPwd() {

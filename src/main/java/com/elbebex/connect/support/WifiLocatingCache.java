@@ -1,7 +1,10 @@
 package com.elbebex.connect.support;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -11,6 +14,7 @@ import com.fenrovio.wifikey.wifilocating.remote.queryappwd.response.QueryApPwdRe
 import com.elbebex.connect.R;
 import com.elbebex.connect.model.ApSecEntry;
 import com.elbebex.connect.model.WifiAccessPoint;
+import com.elbebex.connect.wifi.WifiUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -217,6 +221,31 @@ public final class WifiLocatingCache {
 		currentState = newState;
 		lastNetworkId = newApInfo.networkId;
 		return isChanged;
+	}
+
+	/**
+	 * Takes the access point the device is on, from the Wi-Fi manager, as the current one, or
+	 * clears it when the device is on none. True when the current access point changed.
+	 */
+	public final boolean refresh(Context context) {
+		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+		NetworkInfo network = ((ConnectivityManager) context.getApplicationContext()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		WifiInfo info = wifiManager.getConnectionInfo();
+		String ssid = info == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID()) ? null : WifiUtils.stripQuotes(info.getSSID());
+		if (network != null && wifiManager.isWifiEnabled() && !TextUtils.isEmpty(ssid) && wifiManager.getScanResults() != null) {
+			for (ScanResult result : wifiManager.getScanResults()) {
+				if (ssid.equals(result.SSID)) {
+					boolean changed = updateCurrent(new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid)),
+							network.getDetailedState());
+					currentApInfo.setState(network.getDetailedState());
+					return changed;
+				}
+			}
+		}
+		boolean changed = currentApInfo != null;
+		clearCurrent();
+		return changed;
 	}
 
 	public final WifiAccessPoint getCurrentApInfo() {

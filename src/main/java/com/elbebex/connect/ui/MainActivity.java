@@ -4,11 +4,13 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 
 import bluefay.app.TabSelectionListener;
 
 import com.elbebex.connect.R;
+import com.elbebex.connect.service.StickyService;
 
 /**
  * The launcher: one action-bar tab per screen of the app.
@@ -18,6 +20,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startService(new Intent(this, StickyService.class));
         ActionBar bar = getActionBar();
         bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         addTab(bar, R.string.tab_connect, new MainFragment());

@@ -8,12 +8,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.ScanResult;
-import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -30,8 +27,12 @@ import bluefay.app.Fragment;
 import com.bluefay.log.Logger;
 import com.elbebex.connect.R;
 import com.elbebex.connect.autoconn.ui.AutoConnectActivity;
+import com.elbebex.connect.dao.LocalApInfo;
+import com.elbebex.connect.dao.WifiDBHelper;
+import com.elbebex.connect.localap.LocalApManager;
 import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.onekeyquery.OneKeyQueryFragment;
+import com.elbebex.connect.support.CallbackHolder;
 import com.elbebex.connect.support.ConnectState;
 import com.elbebex.connect.support.ConnectStateListener;
 import com.elbebex.connect.support.WifiApController;
@@ -44,6 +45,7 @@ import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.CoreSettings;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -131,6 +133,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         getActivity().registerReceiver(wifiReceiver, filter);
+        CallbackHolder.listener = connectionCallback;
         isLocating = wifiManager.startScan();
         handler.post(new RefreshRunnable(this));
     }
@@ -139,6 +142,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     public void onPause() {
         super.onPause();
         getActivity().unregisterReceiver(wifiReceiver);
+        CallbackHolder.listener = null;
         if (sInstance == this) {
             sInstance = null;
         }
@@ -262,11 +266,19 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     }
 
     /**
-     * Dialog 7 asks before reporting the selected network as phishing; dialog 9 tells that keys are
-     * known for networks here and magic connect joins them.
+     * Dialog 5 asks before sharing the current network's password, dialog 7 before reporting the
+     * selected network as phishing; dialog 9 tells that keys are known for networks here and
+     * magic connect joins them.
      */
     final Dialog createDialog(int id) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        if (id == 5) {
+            return builder.setTitle(R.string.share_title)
+                    .setMessage(R.string.share_message)
+                    .setPositiveButton(R.string.action_share, new KeyShareClickListener(this))
+                    .setNegativeButton(R.string.wifi_cancel, new DismissClickListener(this))
+                    .create();
+        }
         if (id == 7) {
             return builder.setTitle(R.string.report_phishing_title)
                     .setMessage(getString(R.string.report_phishing_message, selectedAccessPoint.ssid))
@@ -311,8 +323,9 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             case 6:
                 forget(accessPoint);
                 break;
+            case 5:
             case 7:
-                createDialog(7).show();
+                createDialog(which).show();
                 break;
             default:
                 break;
@@ -380,6 +393,23 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         handler.post(new RefreshRunnable(this));
     }
 
+    /** Shares the password of the network in the background; the toast tells whether it was taken. */
+    final void friendShare(final LocalApInfo localAp, final String shareType) {
+        final Context context = getActivity().getApplicationContext();
+        new Thread() {
+            @Override
+            public void run() {
+                final boolean shared = LocalApManager.shareLocalAp(context, localAp, shareType);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(context, shared ? R.string.share_done : R.string.share_refused, Toast.LENGTH_SHORT).show();
+                    }
+                });
+            }
+        }.start();
+    }
+
     /** Checks the internet once for the network the device has just joined. */
     private void checkConnection() {
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
@@ -439,33 +469,11 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         handler.postDelayed(new WifiStateCheckRunnable(this), 1000);
     }
 
-    /**
-     * Takes the access point the device is on from the Wi-Fi manager into the cache, or clears
-     * it when the device is on none.
-     */
+    /** Takes the access point the device is on into the cache, or clears it when it is on none. */
     static void purgeConnectionState() {
-        if (sInstance == null) {
-            return;
+        if (sInstance != null) {
+            WifiLocatingCache.getInstance().refresh(sInstance.getActivity());
         }
-        Context context = sInstance.getActivity().getApplicationContext();
-        WifiManager wifiManager = sInstance.wifiManager;
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        WifiInfo info = wifiManager.getConnectionInfo();
-        String ssid = info == null ? null : WifiUtils.stripQuotes(info.getSSID());
-        if (network == null || !wifiManager.isWifiEnabled() || TextUtils.isEmpty(ssid) || WifiManager.UNKNOWN_SSID.equals(info.getSSID())) {
-            WifiLocatingCache.getInstance().clearCurrent();
-            return;
-        }
-        for (ScanResult result : wifiManager.getScanResults()) {
-            if (ssid.equals(result.SSID)) {
-                WifiAccessPoint ap = new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid));
-                WifiLocatingCache.getInstance().updateCurrent(ap, network.getDetailedState());
-                WifiLocatingCache.getInstance().getCurrentApInfo().setState(network.getDetailedState());
-                return;
-            }
-        }
-        WifiLocatingCache.getInstance().clearCurrent();
     }
 
     /** The location line tells how the current connection is doing; empty while on no network. */
@@ -481,7 +489,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     /**
      * Receives the changes of the device's connection and brings the screen up to date.
      */
-    static final class ConnectionCallback implements ConnectStateListener {
+    static final class ConnectionCallback implements ConnectStateListener, CallbackHolder.ConnectedCallback {
         final MainFragment fragment;
 
         ConnectionCallback(MainFragment fragment) {
@@ -491,6 +499,12 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         @Override
         public void onConnectStateChanged() {
             fragment.handler.post(new RefreshRunnable(fragment));
+        }
+
+        /** The background service found the internet reachable. */
+        @Override
+        public void onConnected() {
+            onConnectStateChanged();
         }
 
         /** Checks the internet off the main thread, then brings the screen up to date. */
@@ -529,6 +543,18 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             WifiDialogController controller = ((WifiPasswordDialog) dialog).getController();
             CoreSettings.setSharePassword(fragment.getActivity(), controller.isSharePassword());
             fragment.connectWithPassword(accessPoint, controller.getPassword());
+            // A typed password is kept so that it can be shared; the share dialog follows when asked for.
+            WifiDBHelper helper = WifiDBHelper.getHelper(fragment.getActivity());
+            try {
+                helper.getLocalApInfoDao().createOrUpdate(new LocalApInfo(accessPoint.ssid, accessPoint.bssid,
+                        controller.getPassword(), accessPoint.securityType, accessPoint.getRssi()));
+            } catch (SQLException e) {
+                Logger.error(e);
+            }
+            helper.close();
+            if (controller.isSharePassword()) {
+                fragment.handler.post(new ShowDialogRunnable(this, 5));
+            }
             fragment.handler.post(new ToastRunnable(this, fragment.getString(R.string.wifi_connecting, accessPoint.ssid)));
             fragment.handler.post(new ScrollToTopRunnable(this));
         }

@@ -19,10 +19,9 @@ import com.elbebex.connect.WifiStandIn;
 import com.elbebex.connect.autoconn.ui.AutoConnectActivity;
 import com.elbebex.connect.dao.WifiDBHelper;
 import com.elbebex.connect.wifi.WifiUtils;
-import com.elbebex.standin.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +35,16 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoConnectTest {
-    private StandInServer server;
+    @Rule
+    public final StandIn.Running standIn = new StandIn.Running();
 
     @Before
     public void setUp() throws Exception {
-        server = StandIn.start();
         WifiStandIn.load(Arrays.asList(
                 "Home-Fiber|00:1a:2b:3c:4d:01|[WPA2-PSK-CCMP][ESS]|-50|",
                 "Stranger|00:1a:2b:3c:4d:09|[WPA2-PSK-CCMP][ESS]|-60|"));
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static AutoConnectActivity magicConnect(String ssid, String bssid) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AutoConnectActivity.class)
@@ -116,7 +111,7 @@ public class AutoConnectTest {
 
     @Test
     public void overTheQuotaTheServersMessageShows() throws Exception {
-        server.quota = 0;
+        standIn.server.quota = 0;
         AutoConnectActivity activity = magicConnect("Home-Fiber", "00:1a:2b:3c:4d:01");
         awaitIdle(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

@@ -13,10 +13,8 @@ import com.elbebex.connect.StandIn;
 import com.elbebex.connect.WifiStandIn;
 import com.elbebex.connect.dao.WifiDBHelper;
 import com.elbebex.connect.ui.MainActivity;
-import com.elbebex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,9 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyQueryTest {
-    private StandInServer server;
+    @Rule
+    public final StandIn.Running standIn = new StandIn.Running();
 
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static MainActivity queryKeys(String... scan) throws Exception {
         WifiStandIn.load(Arrays.asList(scan));

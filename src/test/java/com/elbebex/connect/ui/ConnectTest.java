@@ -22,10 +22,8 @@ import com.elbebex.connect.StandIn;
 import com.elbebex.connect.WifiStandIn;
 import com.elbebex.connect.autoconn.ui.AutoConnectActivity;
 import com.elbebex.connect.wifi.WifiUtils;
-import com.elbebex.standin.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,18 +35,10 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
-    private StandInServer server;
+    @Rule
+    public final StandIn.Running standIn = new StandIn.Running();
     private MainActivity activity;
 
-    @Before
-    public void setUp() throws Exception {
-        server = StandIn.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void start(String... scan) {
         WifiStandIn.load(Arrays.asList(scan));
@@ -141,7 +131,7 @@ public class ConnectTest {
 
     @Test
     public void behindAPortalTheSignInButtonOpensTheLoginPage() throws Exception {
-        server.portal = true;
+        standIn.server.portal = true;
         start("Hotel|00:00:00:00:00:05|[ESS]|-40|connected");
         View auth = activity.findViewById(R.id.auth_button);
         StandIn.await(() -> {
