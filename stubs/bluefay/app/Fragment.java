@@ -4,16 +4,32 @@ package bluefay.app;
 
 public class Fragment extends android.app.Fragment {
     public static final int WINDOWS_PANEL_ACTION_TOP_BAR = 1;
+    private int title;
+    private Integer titleColor;
 
+    /** Shows the title in the host; one set before the fragment is attached shows once it is. */
     public void setTitle(int resId) {
-        if (getActivity() != null) {
-            getActivity().setTitle(resId);
-        }
+        title = resId;
+        showTitle();
     }
 
     public void setTitleColor(int color) {
-        if (getActivity() != null) {
-            getActivity().setTitleColor(color);
+        titleColor = color;
+        showTitle();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showTitle();
+    }
+
+    private void showTitle() {
+        if (getActivity() != null && title != 0) {
+            getActivity().setTitle(title);
+        }
+        if (getActivity() != null && titleColor != null) {
+            getActivity().setTitleColor(titleColor);
         }
     }
 

@@ -126,6 +126,8 @@ public final class StandInServer implements HttpHandler {
                 } else {
                     body = Files.readAllBytes(data.resolve("internet.html"));
                 }
+            } else if (path.endsWith("/fa.scmd")) {
+                body = appPage(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
             } else if (path.endsWith("/fa.sec")) {
                 body = faSec(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
             } else if (Files.isRegularFile(data.resolve(path.substring(1)))) {
@@ -178,6 +180,24 @@ public final class StandInServer implements HttpHandler {
             return oneKeyQuery(JSON.parseArray(request.getString("sb")));
         }
         return answer("H.SYS.0404", "unknown pid " + pid);
+    }
+
+    /**
+     * A page of the market's app list from appstore/apps.json: appListSize apps from appListBegin
+     * on, with the banners on the first page.
+     */
+    private JSONObject appPage(Map<String, String> form) throws IOException {
+        JSONObject market = JSON.parseObject(new String(Files.readAllBytes(data.resolve("appstore/apps.json")), StandardCharsets.UTF_8));
+        com.alibaba.fastjson.JSONArray apps = market.getJSONArray("apps");
+        int begin = Integer.parseInt(form.get("appListBegin"));
+        int end = Math.min(apps.size(), begin + Integer.parseInt(form.get("appListSize")));
+        JSONObject page = new JSONObject();
+        page.put("orien", market.getString("orien"));
+        page.put("appList", begin < end ? apps.subList(begin, end) : new com.alibaba.fastjson.JSONArray());
+        page.put("bannerItemInfoList", begin == 0 ? market.getJSONArray("banners") : new com.alibaba.fastjson.JSONArray());
+        JSONObject answer = answer("0", "");
+        answer.put("pageModel", page);
+        return answer;
     }
 
     /** The known networks of networks.txt: ssid, bssid, password and plug-in package. */

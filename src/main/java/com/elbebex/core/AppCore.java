@@ -13,6 +13,7 @@ import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.BaseRequestBean;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.SignBean;
 import com.elbebex.core.config.ConfigManager;
+import com.fenrovio.wifikey.wifilocating.appwall.AppInstallReporter;
 import com.elbebex.ut.Ct;
 
 import java.util.HashMap;
@@ -33,6 +34,7 @@ public class AppCore extends BaseApp {
         mDeviceConfig = new DeviceConfig(this);
         SystemInfo.getInstance(this);
         ConfigManager.getInstance(this);
+        AppInstallReporter.init(this);
     }
 
     public static AppCore getInstance() {

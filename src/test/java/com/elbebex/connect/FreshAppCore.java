@@ -7,6 +7,7 @@ import com.elbebex.core.location.LocationManagerHelper;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.config.ConfigManager;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
+import com.fenrovio.wifikey.wifilocating.appwall.AppInstallReporter;
 
 import java.lang.reflect.Field;
 
@@ -28,6 +29,7 @@ public class FreshAppCore extends AppCore {
             throw new IllegalStateException(e);
         }
         drop(UploadManager.class, "sInstance");
+        drop(AppInstallReporter.class, "sReporter");
         drop(LocationManagerHelper.class, "sInstance");
         WifiLocatingCache.getInstance().clearCurrent();
         try {

@@ -11,6 +11,7 @@ import bluefay.app.TabSelectionListener;
 
 import com.elbebex.connect.R;
 import com.elbebex.connect.service.StickyService;
+import com.fenrovio.wifikey.wifilocating.appwall.AppWallTabItemFragment;
 
 /**
  * The launcher: one action-bar tab per screen of the app.
@@ -24,6 +25,7 @@ public class MainActivity extends Activity {
         ActionBar bar = getActionBar();
         bar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
         addTab(bar, R.string.tab_connect, new MainFragment());
+        addTab(bar, R.string.discover_title, new AppWallTabItemFragment());
     }
 
     private void addTab(ActionBar bar, int title, final Fragment fragment) {

@@ -44,7 +44,7 @@ public class MainScreenTest {
                 "|00:00:00:00:00:04|[ESS]|-50|"));
         MainActivity activity = start();
 
-        assertEquals(1, activity.getActionBar().getTabCount());
+        assertEquals(2, activity.getActionBar().getTabCount());
         ListView list = (ListView) activity.findViewById(R.id.list);
         // The header, then one row per name: the connected network first, hidden names left out.
         assertEquals(3, list.getChildCount());

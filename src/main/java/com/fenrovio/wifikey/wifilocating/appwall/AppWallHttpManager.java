@@ -3,7 +3,7 @@ package com.fenrovio.wifikey.wifilocating.appwall;
 import android.content.Context;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.fenrovio.wifikey.wifilocating.appwall.support.HttpClientCall;
+import com.fenrovio.wifikey.wifilocating.net.HttpClientCall;
 import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.core.AppCore;
 
