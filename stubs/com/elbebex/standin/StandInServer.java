@@ -176,6 +176,15 @@ public final class StandInServer implements HttpHandler {
         if ("00300801".equals(pid)) {
             return location(request.getString("laloData"));
         }
+        if ("00900401".equals(pid)) {
+            String longUrl = String.valueOf(request.getString("longUrl"));
+            if (!longUrl.startsWith("http://") && !longUrl.startsWith("https://")) {
+                return answer("H.NEWS.0001", "not a web address");
+            }
+            JSONObject answer = answer("0", "");
+            answer.put("shortUrl", "http://s.example/" + md5(longUrl).substring(0, 8));
+            return answer;
+        }
         if ("00300103".equals(pid)) {
             return oneKeyQuery(JSON.parseArray(request.getString("sb")));
         }

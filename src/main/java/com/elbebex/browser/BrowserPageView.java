@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bluefay.material.MaterialProgressDialog;
 import com.elbebex.browser.ui.WkBrowserFragment;
 import com.elbebex.core.ad.AdManager;
 import com.elbebex.core.ad.AdType;
@@ -38,7 +39,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     private WkBrowserWebViewContainer webViewContainer; //容器,存放WebView
     private WkBrowserPopMenuLayout popMenuLayout; // 弹出菜单区域
     private ButtonGridLayout menuGrid; //弹出菜单内容视图
-    private com.bluefay.material.f dialog;
+    private MaterialProgressDialog dialog;
     private String pendingUrl; // 弹出菜单点击后打开URL
     private float density;
     ProgressBar progressBar; // 进度条
@@ -160,10 +161,25 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
 
         if (config.isAdEnabled()) {
             int code = AdType.BROWSER;
-            fragment.getActivity();
-            new BrowserAdCallback(this);
-            AdManager.getInstance().load();
-            adView = null;
+            adView = AdManager.getInstance().load(fragment.getActivity(), code, new BrowserAdCallback(this));
+            adContainer.addView(adView);
+        }
+
+        // The URL bar and the toolbar lie over the web area, so they can slide away.
+        searchBar = new BrowserSearchBar(context, this, config.isSearchEnabled());
+        searchBar.setTitle(getResources().getString(R.string.browser_loading_title));
+        LayoutParams searchLp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (46 * density));
+        searchLp.addRule(10);
+        addView(searchBar, searchLp);
+        bottomBar = new BottomBar(context, this);
+        LayoutParams bottomLp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * density));
+        bottomLp.addRule(2, adContainer.getId());
+        addView(bottomBar, bottomLp);
+        if (popMenuLayout != null) {
+            menuGrid = new ButtonGridLayout(context, this, 3, 1, true);
+            menuGrid.addItem(1048576, getResources().getString(com.elbebex.connect.R.string.browser_open));
+            menuGrid.addItem(1048577, getResources().getString(com.elbebex.connect.R.string.browser_open_new_tab));
+            menuGrid.addItem(1048578, getResources().getString(com.elbebex.connect.R.string.browser_copy_link));
         }
 
         // Runs after webViewContainer exists, since addWebView and insertWebView add into it.
@@ -502,7 +518,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         if (newProgress > 10 && fragment != null) {
             String title = getCurrentTitle();
             if (!TextUtils.isEmpty(title)) {
-                fragment.setTitle(title);// 设置Title
+                setTitle(title);// 设置Title
                 com.bluefay.b.f.c("onProgressChanged title:" + title);
                 if (title.equals("找不到网页") || title.equals("Webpage not available")) {
                     webViewContainer.setVisibility(View.INVISIBLE);
@@ -535,6 +551,9 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     public final void setTitle(String title) {
         if (fragment != null) {
             fragment.setTitle(title);
+        }
+        if (searchBar != null) {
+            searchBar.setTitle(title);
         }
     }
 

@@ -83,7 +83,46 @@ public final class BrowserSearchBar extends FrameLayout implements View.OnClickL
         }
     }
 
-    protected BrowserSearchBar() {
-        super(null);
+    /**
+     * The title bar (id 1048576: tap to edit the URL) and the URL panel: the field, Go (1048578)
+     * and clear (1048579).
+     */
+    BrowserSearchBar(Context context, NavigationActions listener, boolean searchEnabled) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
+        this.searchEnabled = searchEnabled;
+        setBackgroundColor(0xFF1565C0);
+        titleBar = new RelativeLayout(context);
+        titleBar.setId(1048576);
+        titleBar.setOnClickListener(this);
+        titleText = new TextView(context);
+        titleText.setTextColor(0xFFFFFFFF);
+        titleText.setSingleLine(true);
+        RelativeLayout.LayoutParams titleLp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
+        titleBar.addView(titleText, titleLp);
+        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        searchPanel = new LinearLayout(context);
+        searchPanel.setVisibility(8);
+        urlEditText = new EditText(context);
+        urlEditText.setSingleLine(true);
+        urlEditText.setBackgroundColor(0xFFFFFFFF);
+        searchPanel.addView(urlEditText, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        searchPanel.addView(button(1048579, "×"));
+        searchPanel.addView(button(1048578, "Go"));
+        addView(searchPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    private TextView button(int id, String label) {
+        TextView button = new TextView(context);
+        button.setId(id);
+        button.setText(label);
+        button.setTextColor(0xFFFFFFFF);
+        button.setPadding(24, 0, 24, 0);
+        button.setGravity(android.view.Gravity.CENTER);
+        button.setOnClickListener(this);
+        return button;
     }
 }

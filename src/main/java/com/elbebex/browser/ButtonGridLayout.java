@@ -117,7 +117,21 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
         }
     }
 
-    protected ButtonGridLayout() {
-        super(null);
+    ButtonGridLayout(android.content.Context context, OnItemClickListener listener, int columns, int rows,
+                     boolean centered) {
+        super(context);
+        this.listener = listener;
+        this.columns = columns;
+        this.rows = rows;
+        this.centered = centered;
+        setBackgroundColor(0xFF212121);
+    }
+
+    /** Adds a button that reports its id when tapped. */
+    final void addItem(int id, String label) {
+        MenuItemButton button = new MenuItemButton(getContext(), label);
+        button.setId(id);
+        button.setOnButtonClickListener(this);
+        addView(button);
     }
 }

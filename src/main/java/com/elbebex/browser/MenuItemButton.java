@@ -49,7 +49,14 @@ public final class MenuItemButton extends WkBrowserAbsButton {
                 getHeight() - textPaint.getTextSize(), textPaint);
     }
 
-    protected MenuItemButton() {
-        super(null, null);
+    /** A labelled button with 10dp margins. */
+    MenuItemButton(android.content.Context context, String label) {
+        super(context, null);
+        float density = context.getResources().getDisplayMetrics().density;
+        this.label = label;
+        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        textPaint.setColor(0xFFFFFFFF);
+        textPaint.setTextSize(14 * density);
+        marginTop = marginBottom = marginLeft = marginRight = (int) (10 * density);
     }
 }

@@ -14,12 +14,12 @@ import android.view.View;
 public class WkBrowserAbsButton extends View {
     private Drawable[] stateDrawables;
     protected int state;
-    private OnClickListener listener;
+    private OnButtonClickListener listener;
     protected int availableWidth;
     protected int availableHeight;
     private boolean boundsSet = false;
 
-    public interface OnClickListener {
+    public interface OnButtonClickListener {
 
         /**
          * Called on release while still pressed. Exceptions thrown here are caught and printed.
@@ -39,6 +39,10 @@ public class WkBrowserAbsButton extends View {
         super(context, attributeSet, defStyle);
         this.setWillNotDraw(false);
         this.initView();
+    }
+
+    public final void setOnButtonClickListener(OnButtonClickListener listener) {
+        this.listener = listener;
     }
 
     private void initView() {

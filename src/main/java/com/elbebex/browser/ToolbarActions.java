@@ -1,0 +1,14 @@
+package com.elbebex.browser;
+
+/**
+ * What the bottom bar asks of the page.
+ */
+interface ToolbarActions {
+    void goBackOrClose();
+
+    void goForward2();
+
+    void reloadOrGoBack();
+
+    void closeCurrentTab();
+}
