@@ -11,6 +11,7 @@ import bluefay.app.TabSelectionListener;
 
 import com.elbebex.connect.R;
 import com.elbebex.connect.service.StickyService;
+import com.elbebex.core.reddot.RedDotManager;
 import com.fenrovio.wifikey.wifilocating.appwall.AppWallTabItemFragment;
 
 /**
@@ -39,6 +40,9 @@ public class MainActivity extends Activity {
                 }
                 if (fragment instanceof TabSelectionListener) {
                     ((TabSelectionListener) fragment).onSelected(MainActivity.this);
+                }
+                if (fragment instanceof AppWallTabItemFragment) {
+                    RedDotManager.getInstance().setShown(RedDotManager.RedDotKey.CONNECTION_APPBOX, false);
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.elbebex.connect.ui;
 
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
@@ -15,11 +16,16 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import bluefay.app.Fragment;
@@ -44,6 +50,7 @@ import com.elbebex.connect.wifi.WifiNetworkHelper;
 import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.CoreSettings;
+import com.elbebex.core.reddot.RedDotManager;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -85,6 +92,10 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     final ConnectionPanel connectionPanel = new ConnectionPanel();
     /** Shown on a network whose portal wants a sign-in; opens its login page. */
     View authButton;
+    /** The "more" menu. */
+    PopupWindow popupWindow;
+    private final RedDotListener redDotListener = new RedDotListener(this);
+    private static final int MENU_MORE = 1;
 
     private final BroadcastReceiver wifiReceiver = new BroadcastReceiver() {
         @Override
@@ -113,6 +124,11 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         adapter = new WifiListAdapter(getActivity());
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        setHasOptionsMenu(true);
+        View more = inflater.inflate(R.layout.popup_more, container, false);
+        more.findViewById(R.id.popup_current).setOnClickListener(new FragmentActionClickListener(this));
+        more.findViewById(R.id.popup_scan).setOnClickListener(new DismissAndRunClickListener(this));
+        popupWindow = new PopupWindow(more, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         authButton = view.findViewById(R.id.auth_button);
         authButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -134,6 +150,8 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         getActivity().registerReceiver(wifiReceiver, filter);
         CallbackHolder.listener = connectionCallback;
+        RedDotManager.getInstance().addListener(redDotListener);
+        refreshRedDots();
         isLocating = wifiManager.startScan();
         handler.post(new RefreshRunnable(this));
     }
@@ -143,6 +161,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         super.onPause();
         getActivity().unregisterReceiver(wifiReceiver);
         CallbackHolder.listener = null;
+        RedDotManager.getInstance().removeListener(redDotListener);
         if (sInstance == this) {
             sInstance = null;
         }
@@ -293,8 +312,64 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     }
 
     @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        boolean dot = RedDotManager.getInstance().isShown(RedDotManager.RedDotKey.CONNECTION_MORE);
+        menu.add(0, MENU_MORE, 0, getString(R.string.more) + (dot ? " •" : ""))
+                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != MENU_MORE) {
+            return false;
+        }
+        RedDotManager.getInstance().setShown(RedDotManager.RedDotKey.CONNECTION_MORE, false);
+        popupWindow.showAtLocation(listView, Gravity.TOP | Gravity.END, 0, 0);
+        return true;
+    }
+
+    /** After the "more" menu closed: scans again. */
+    final void dismissAndRun() {
+        onWifiEnabled();
+    }
+
+    /** From the "more" menu: the options of the network the device is on. */
+    final void dialogFragmentAction() {
+        popupWindow.dismiss();
+        WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+        if (current != null) {
+            showOptions(current);
+        }
+    }
+
+    /** The dots show on the "more" menu and on the Discover tab; the change may come from any thread. */
+    final void refreshRedDots() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (getActivity() == null) {
+                    return;
+                }
+                refreshMenu();
+                String discover = getString(R.string.discover_title);
+                boolean dot = RedDotManager.getInstance().isShown(RedDotManager.RedDotKey.CONNECTION_APPBOX);
+                ActionBar bar = getActivity().getActionBar();
+                for (int i = 0; bar != null && i < bar.getTabCount(); i++) {
+                    if (String.valueOf(bar.getTabAt(i).getText()).startsWith(discover)) {
+                        bar.getTabAt(i).setText(discover + (dot ? " •" : ""));
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        selectedAccessPoint = (WifiAccessPoint) parent.getItemAtPosition(position);
+        showOptions((WifiAccessPoint) parent.getItemAtPosition(position));
+    }
+
+    private void showOptions(WifiAccessPoint accessPoint) {
+        selectedAccessPoint = accessPoint;
         WifiOptionsDialogFragment options = new WifiOptionsDialogFragment();
         options.setAccessPoint(selectedAccessPoint);
         options.setListener(this);

@@ -85,4 +85,27 @@ public class MainScreenTest {
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
     }
+
+    @Test
+    public void redDotsFromTheConfigShowAndTheMoreMenuOpensTheCurrentNetwork() {
+        WifiStandIn.load(Arrays.asList("Home|00:00:00:00:00:01|[WPA2-PSK-CCMP][ESS]|-40|connected"));
+        MainActivity activity = start();
+        com.alibaba.fastjson.JSONObject config = com.alibaba.fastjson.JSON.parseObject(
+                "{\"reddot\":{\"cv\":1,\"appbox\":true,\"more\":true}}");
+        com.elbebex.core.config.ConfigManager.getInstance(activity).updateConfs(config, true);
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.discover_title) + " •", activity.getActionBar().getTabAt(1).getText());
+
+        MainFragment connect = (MainFragment) activity.getFragmentManager().getFragments().get(0);
+        connect.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(1));
+        assertFalse(com.elbebex.core.reddot.RedDotManager.getInstance().isShown(
+                com.elbebex.core.reddot.RedDotManager.RedDotKey.CONNECTION_MORE));
+        android.widget.PopupWindow popup = connect.popupWindow;
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.popup_current).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(popup.isShowing());
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Home", shadowOf(options).getTitle().toString());
+    }
 }
