@@ -6,14 +6,16 @@ import android.net.Uri;
 import bluefay.app.BaseApp;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.fenrovio.wifikey.wifilocating.Constants;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.BaseRequestBean;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.SignBean;
-import com.elbebex.core.config.ConfigManager;
+import com.fenrovio.wifikey.wifilocating.remote.initdev.RemoteInitDevApi;
 import com.fenrovio.wifikey.wifilocating.appwall.AppInstallReporter;
+import com.elbebex.core.config.ConfigManager;
 import com.elbebex.ut.Ct;
 
 import java.util.HashMap;
@@ -61,7 +63,7 @@ public class AppCore extends BaseApp {
     public void initDevIfNeeded() {
         SystemInfo systemInfo = SystemInfo.getInstance(this);
         if (!systemInfo.getGlobalPreferenceManager().isInitDevAlready()) {
-            com.fenrovio.wifikey.wifilocating.remote.initdev.RemoteInitDevApi.initDev(systemInfo);
+            RemoteInitDevApi.initDev(systemInfo);
         }
     }
 
@@ -90,7 +92,7 @@ public class AppCore extends BaseApp {
     /** The public parameters every request carries, as a mutable map. */
     public HashMap<String, String> getPublicParams() {
         return JSON.parseObject(JSON.toJSONString(new BaseRequestBean(SystemInfo.getInstance(this))),
-                new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
+                new TypeReference<HashMap<String, String>>() {
                 });
     }
 
@@ -105,7 +107,6 @@ public class AppCore extends BaseApp {
     /** The same with the keys of an API that has keys of its own. */
     public Map<String, String> signParams(String pid, HashMap<String, String> params, String aesKey, String aesIv,
                                           String md5Key) {
-        initDevIfNeeded();
         SignBean signBean = new SignBean();
         signBean.setPid(pid);
         signBean.setAppId(mDeviceConfig.getAppId());
@@ -119,7 +120,7 @@ public class AppCore extends BaseApp {
         signBean.setEt(ApiConstants.ENCRYPT_TYPE_AES);
         signBean.setSt(ApiConstants.ENCRYPT_TYPE_MD5);
         Map<String, String> form = JSON.parseObject(JSON.toJSONString(signBean),
-                new com.alibaba.fastjson.TypeReference<HashMap<String, String>>() {
+                new TypeReference<HashMap<String, String>>() {
                 });
         form.put("sign", Md5.signWithDnKey(form, md5Key, this));
         return form;

@@ -131,6 +131,7 @@ public class ConfigManager {
                 String ret = null;
                 boolean success = false;
                 try {
+                    AppCore.getInstance().registerPid(ApiConstants.PID_GET_SDK_CONFIG);
                     HashMap<String, String> params = AppCore.getInstance().getPublicParams();
                     params.put("pid", ApiConstants.PID_GET_SDK_CONFIG);
                     params.put("fp", fingerprint);
