@@ -5,13 +5,14 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
+import com.elbebex.connect.model.WifiAccessPoint;
 import com.elbebex.connect.support.ConnectState;
 import com.elbebex.connect.support.WifiLocatingCache;
 import com.elbebex.connect.wifi.WifiUtils;
 
 /**
- * One Wi-Fi broadcast, on the service's thread: keeps the current access point and, when a new
- * one has been joined, checks how it reaches the internet (256 the internet, 302 a login portal,
+ * One Wi-Fi broadcast, on the service's thread: keeps the current access point and, when one has
+ * been joined, checks how it reaches the internet (256 the internet, 302 a login portal,
  * 0 not connected).
  */
 final class StickyEvent implements Runnable {
@@ -26,12 +27,20 @@ final class StickyEvent implements Runnable {
     @Override
     public final void run() {
         WifiLocatingCache cache = WifiLocatingCache.getInstance();
+        cache.refresh(service);
         NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-        if (!cache.refresh(service) || info == null || !info.isConnected() || cache.getCurrentApInfo() == null) {
+        WifiAccessPoint current = cache.getCurrentApInfo();
+        String key = current == null ? null : current.ssid + current.bssid;
+        // Each joined access point is checked once, until the device leaves it.
+        if (info != null && !info.isConnected()) {
+            service.checkedAp = null;
+        }
+        if (info == null || !info.isConnected() || key == null || key.equals(service.checkedAp)) {
             return;
         }
+        service.checkedAp = key;
         ConnectState state = WifiUtils.checkInternetAccess(service);
         int netState = !state.isConnected() ? 0 : state.isInternetReachable() ? 302 : 256;
-        new ConnectResultCallback(service, cache.getCurrentApInfo(), info.getDetailedState()).run(0, null, netState);
+        new ConnectResultCallback(service, current, info.getDetailedState()).run(0, null, netState);
     }
 }

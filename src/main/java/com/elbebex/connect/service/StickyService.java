@@ -23,6 +23,8 @@ public class StickyService extends Service {
 
     ServiceHandler handler;
     WifiDBHelper dbHelper;
+    /** The access point (ssid and bssid) whose internet has been checked since it was joined. */
+    String checkedAp;
     private StickyReceiver receiver;
 
     @Override

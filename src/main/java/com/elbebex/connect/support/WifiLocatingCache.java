@@ -225,9 +225,9 @@ public final class WifiLocatingCache {
 
 	/**
 	 * Takes the access point the device is on, from the Wi-Fi manager, as the current one, or
-	 * clears it when the device is on none. True when the current access point changed.
+	 * clears it when the device is on none.
 	 */
-	public final boolean refresh(Context context) {
+	public final void refresh(Context context) {
 		WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		NetworkInfo network = ((ConnectivityManager) context.getApplicationContext()
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -236,16 +236,14 @@ public final class WifiLocatingCache {
 		if (network != null && wifiManager.isWifiEnabled() && !TextUtils.isEmpty(ssid) && wifiManager.getScanResults() != null) {
 			for (ScanResult result : wifiManager.getScanResults()) {
 				if (ssid.equals(result.SSID)) {
-					boolean changed = updateCurrent(new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid)),
+					updateCurrent(new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid)),
 							network.getDetailedState());
 					currentApInfo.setState(network.getDetailedState());
-					return changed;
+					return;
 				}
 			}
 		}
-		boolean changed = currentApInfo != null;
 		clearCurrent();
-		return changed;
 	}
 
 	public final WifiAccessPoint getCurrentApInfo() {
