@@ -468,8 +468,14 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         handler.post(new RefreshRunnable(this));
     }
 
-    /** Shares the password of the network in the background; the toast tells whether it was taken. */
+    /**
+     * Shares the password of the network in the background; the toast tells whether it was taken.
+     * A network joined without a typed password has no record, and nothing to share.
+     */
     final void friendShare(final LocalApInfo localAp, final String shareType) {
+        if (localAp == null) {
+            return;
+        }
         final Context context = getActivity().getApplicationContext();
         new Thread() {
             @Override
