@@ -54,6 +54,8 @@ public final class StandInServer implements HttpHandler {
     private int passwordQueries;
     /** Networks whose passwords were shared during this run: ssid, bssid, password, no plug-in. */
     private final java.util.List<String[]> shared = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Networks reported as phishing during this run: ssid, bssid. */
+    public final java.util.List<String[]> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
     private final HttpServer web;
@@ -172,6 +174,13 @@ public final class StandInServer implements HttpHandler {
         }
         if ("00300201".equals(pid)) {
             return share(request);
+        }
+        if ("00300301".equals(pid)) {
+            if (request.getString("ssid") == null || request.getString("bssid") == null) {
+                return answer("H.AP.0002", "no network to report");
+            }
+            reported.add(new String[] {request.getString("ssid"), request.getString("bssid")});
+            return answer("0", "");
         }
         if ("00300801".equals(pid)) {
             return location(request.getString("laloData"));

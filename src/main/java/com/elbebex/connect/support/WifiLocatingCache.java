@@ -235,7 +235,7 @@ public final class WifiLocatingCache {
 		String ssid = info == null || WifiManager.UNKNOWN_SSID.equals(info.getSSID()) ? null : WifiUtils.stripQuotes(info.getSSID());
 		if (network != null && wifiManager.isWifiEnabled() && !TextUtils.isEmpty(ssid) && wifiManager.getScanResults() != null) {
 			for (ScanResult result : wifiManager.getScanResults()) {
-				if (ssid.equals(result.SSID)) {
+				if (ssid.equals(result.SSID) && result.BSSID.equalsIgnoreCase(info.getBSSID())) {
 					updateCurrent(new WifiAccessPoint(result, WifiUtils.findConfiguredNetwork(wifiManager, ssid)),
 							network.getDetailedState());
 					currentApInfo.setState(network.getDetailedState());

@@ -51,6 +51,9 @@ import com.elbebex.connect.wifi.WifiUtils;
 import com.elbebex.core.AppCore;
 import com.elbebex.core.CoreSettings;
 import com.elbebex.core.reddot.RedDotManager;
+import com.fenrovio.wifikey.wifilocating.SystemInfo;
+import com.fenrovio.wifikey.wifilocating.remote.reportfishingap.RemoteReportFishApApi;
+import com.fenrovio.wifikey.wifilocating.remote.shareap.request.ShareApReqBean;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -88,6 +91,8 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     Integer previousWifiState;
     /** The network whose options were opened last. */
     WifiAccessPoint selectedAccessPoint;
+    /** A typed password to be shared once its network is joined; null when none is. */
+    DialogCallback pendingShare;
     final TipBar tipBar = new TipBar();
     final ConnectionPanel connectionPanel = new ConnectionPanel();
     /** Shown on a network whose portal wants a sign-in; opens its login page. */
@@ -237,6 +242,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         });
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
+        refreshHeader();
     }
 
     final void refreshMenu() {
@@ -245,7 +251,8 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
 
     /**
      * A connection the app started is over once the list shows its network connected; a network
-     * just joined gets its internet check.
+     * just joined gets its internet check, and the share dialog when its typed password is to be
+     * shared.
      */
     final void onListRefreshed() {
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
@@ -253,6 +260,11 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
                 && current.ssid.equals(WifiAccessPoint.pendingConnection.ssid)) {
             WifiAccessPoint.pendingConnection = null;
             adapter.notifyDataSetChanged();
+        }
+        if (pendingShare != null && current != null && current.isConnected()
+                && current.ssid.equals(pendingShare.accessPoint.ssid)) {
+            handler.post(new ShowDialogRunnable(pendingShare, 5));
+            pendingShare = null;
         }
         checkConnection();
     }
@@ -455,10 +467,17 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     }
 
     /**
-     * After a phishing report: leaves the network, forgets it, drops its key and stops offering
-     * it for sharing.
+     * After a phishing report: leaves the network, forgets it, drops its key, stops offering it
+     * for sharing and reports it to the server in the background.
      */
-    final void closeFlushAndUpload(WifiAccessPoint accessPoint) {
+    final void closeFlushAndUpload(final WifiAccessPoint accessPoint) {
+        final SystemInfo systemInfo = SystemInfo.getInstance(getActivity());
+        new Thread() {
+            @Override
+            public void run() {
+                RemoteReportFishApApi.reportFishAp(new ShareApReqBean(systemInfo, accessPoint.ssid, accessPoint.bssid), systemInfo);
+            }
+        }.start();
         if (accessPoint.isConnected()) {
             wifiManager.disconnect();
         }
@@ -624,7 +643,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             WifiDialogController controller = ((WifiPasswordDialog) dialog).getController();
             CoreSettings.setSharePassword(fragment.getActivity(), controller.isSharePassword());
             fragment.connectWithPassword(accessPoint, controller.getPassword());
-            // A typed password is kept so that it can be shared; the share dialog follows when asked for.
+            // A typed password is kept so that it can be shared; the share dialog follows, when asked for, once the network is joined.
             WifiDBHelper helper = WifiDBHelper.getHelper(fragment.getActivity());
             try {
                 helper.getLocalApInfoDao().createOrUpdate(new LocalApInfo(accessPoint.ssid, accessPoint.bssid,
@@ -634,7 +653,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             }
             helper.close();
             if (controller.isSharePassword()) {
-                fragment.handler.post(new ShowDialogRunnable(this, 5));
+                fragment.pendingShare = this;
             }
             fragment.handler.post(new ToastRunnable(this, fragment.getString(R.string.wifi_connecting, accessPoint.ssid)));
             fragment.handler.post(new ScrollToTopRunnable(this));

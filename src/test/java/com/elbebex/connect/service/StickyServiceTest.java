@@ -51,7 +51,9 @@ public class StickyServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        WifiStandIn.load(Arrays.asList("Home|00:1a:2b:3c:4d:01|[WPA2-PSK-CCMP][ESS]|-40|connected"));
+        // Two access points of one name: the device joined the second.
+        WifiStandIn.load(Arrays.asList("Home|00:1a:2b:3c:4d:01|[WPA2-PSK-CCMP][ESS]|-40|",
+                "Home|00:1a:2b:3c:4d:02|[WPA2-PSK-CCMP][ESS]|-60|connected"));
         Robolectric.buildService(StickyService.class).create();
         NetworkInfo connected = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -61,9 +63,9 @@ public class StickyServiceTest {
         WifiDBHelper db = WifiDBHelper.getHelper(app);
         StandIn.await(() -> db.getApInternetInfoDao().countOf() == 1);
         // The stand-in lets the internet through, so no portal is needed.
-        assertFalse(db.getApInternetInfoDao().queryForId("Home00:1a:2b:3c:4d:01").isInternetAvailable());
+        assertFalse(db.getApInternetInfoDao().queryForId("Home00:1a:2b:3c:4d:02").isInternetAvailable());
         db.close();
-        assertEquals("Home", WifiLocatingCache.getInstance().getCurrentApInfo().ssid);
+        assertEquals("00:1a:2b:3c:4d:02", WifiLocatingCache.getInstance().getCurrentApInfo().bssid);
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.23);

@@ -116,6 +116,17 @@ public class ConnectTest {
     }
 
     @Test
+    public void aPhishingReportReachesTheServerWithTheNetwork() throws Exception {
+        start("Bait|00:00:00:00:00:06|[ESS]|-50|saved");
+        choose(1, R.string.action_report_phishing);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        StandIn.await(() -> !standIn.server.reported.isEmpty());
+        assertEquals("Bait|00:00:00:00:00:06", String.join("|", standIn.server.reported.get(0)));
+        assertNull(saved("Bait"));
+    }
+
+    @Test
     public void afterConnectingTheStatusTellsTheInternetIsReachable() throws Exception {
         start("Home|00:00:00:00:00:01|[WPA2-PSK-CCMP][ESS]|-40|connected");
         TextView location = (TextView) activity.findViewById(R.id.location);

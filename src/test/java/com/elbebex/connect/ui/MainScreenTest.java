@@ -64,6 +64,20 @@ public class MainScreenTest {
     }
 
     @Test
+    public void theHeaderCountsTheNetworksOfEachScan() {
+        WifiStandIn.load(Arrays.asList("A|00:00:00:00:00:01|[ESS]|-40|", "B|00:00:00:00:00:02|[ESS]|-50|",
+                "C|00:00:00:00:00:03|[ESS]|-60|"));
+        MainActivity activity = start();
+        TextView status = (TextView) activity.findViewById(R.id.status);
+        assertEquals(activity.getString(R.string.wifi_found, 3), status.getText().toString());
+
+        shadowOf(WifiStandIn.wifiManager()).setScanResults(new java.util.ArrayList<android.net.wifi.ScanResult>());
+        activity.sendBroadcast(new android.content.Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.wifi_not_found), status.getText().toString());
+    }
+
+    @Test
     public void wifiOffShowsThePanelAndEnableBringsTheListBack() {
         WifiStandIn.load(Arrays.asList("Cafe|00:00:00:00:00:02|[ESS]|-60|"));
         WifiManager wifi = WifiStandIn.wifiManager();

@@ -1,6 +1,7 @@
 package com.elbebex.connect.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -60,6 +61,8 @@ public class ShareTest {
         ShadowLooper.idleMainLooper();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        // The share dialog waits until the typed network is joined.
+        assertSame(dialog, ShadowDialog.getLatestDialog());
         WifiStandIn.connectAndAnnounce("Home", bssid, WifiUtils.findConfiguredNetwork(WifiStandIn.wifiManager(), "Home").networkId);
         ShadowLooper.idleMainLooper();
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -26,6 +26,7 @@ public class ApiConstants {
 	public final static String PID_ONEKEY_QUERY = "00300103";// 一键查询WiFi
 	public final static String PID_QUERY_AP_PWD = "00300102";// 查询密码
 	public final static String PID_SHARE_AP = "00300201";// 分享热点
+	public final static String PID_REPORT_FISH_AP = "00300301";// reports a phishing network
 	public final static String PID_GET_SDK_CONFIG = "00100101"; // SDK配置信息获取
 
 	/**
