@@ -54,6 +54,8 @@ public final class StandInServer implements HttpHandler {
     private int passwordQueries;
     /** Networks whose passwords were shared during this run: ssid, bssid, password, no plug-in. */
     private final java.util.List<String[]> shared = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** Magic connect traces taken during this run: ssid, bssid, finish code, error message. */
+    public final java.util.List<String[]> traces = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Networks reported as phishing during this run: ssid, bssid. */
     public final java.util.List<String[]> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer http;
@@ -174,6 +176,11 @@ public final class StandInServer implements HttpHandler {
         }
         if ("00300201".equals(pid)) {
             return share(request);
+        }
+        if ("00300104".equals(pid)) {
+            traces.add(new String[] {request.getString("ssid"), request.getString("bssid"),
+                    request.getString("errorCode"), request.getString("errorMsg")});
+            return answer("0", "");
         }
         if ("00300301".equals(pid)) {
             if (request.getString("ssid") == null || request.getString("bssid") == null) {

@@ -2,6 +2,7 @@ package com.elbebex.connect.autoconn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,9 @@ public class AutoConnectTest {
         assertNotNull(db.getApRemoteInfoDao().queryForId("00:1A:2B:3C:4D:01").getPwdId());
         assertEquals(1, db.getAutoConnTraceDao().countOf());
         db.close();
+        StandIn.await(() -> !standIn.server.traces.isEmpty());
+        String[] trace = standIn.server.traces.get(0);
+        assertEquals("Home-Fiber 00:1a:2b:3c:4d:01 -1", trace[0] + " " + trace[1] + " " + trace[2]);
     }
 
     @Test
@@ -98,15 +102,26 @@ public class AutoConnectTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(-13, result(activity));
+        StandIn.await(() -> !standIn.server.traces.isEmpty());
+        assertEquals("-13", standIn.server.traces.get(0)[2]);
     }
 
     @Test
-    public void cancellingTheProgressFinishesWithMinus18() throws Exception {
-        AutoConnectActivity activity = magicConnect("Home-Fiber", "00:1a:2b:3c:4d:01");
-        ShadowLooper.idleMainLooper();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).cancel();
-        ShadowLooper.idleMainLooper();
+    public void cancellingDuringTheQueryFinishesWithMinus18AndJoinsNothing() throws Exception {
+        AutoConnectActivity activity;
+        // The stand-in answers password queries under its own lock: holding it holds the answer.
+        synchronized (standIn.server) {
+            activity = magicConnect("Home-Fiber", "00:1a:2b:3c:4d:01");
+            ShadowLooper.idleMainLooper();
+            ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).cancel();
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(-18, result(activity));
+        WifiDBHelper db = WifiDBHelper.getHelper(activity);
+        StandIn.await(() -> db.getApRemoteInfoDao().queryForId("00:1A:2B:3C:4D:01") != null);
+        db.close();
+        Thread.sleep(300);
+        assertNull(WifiUtils.findConfiguredNetwork(WifiStandIn.wifiManager(), "Home-Fiber"));
     }
 
     @Test

@@ -66,7 +66,8 @@ public class AutoConnectActivity extends Activity {
 
     boolean fromScanResult;
     boolean destroyed;
-    boolean finishing;
+    /** Set once the activity finishes; the query thread reads it too. */
+    volatile boolean finishing;
     String analyticsTag = "magic";
     String ssid;
     private String bssid;
@@ -165,8 +166,14 @@ public class AutoConnectActivity extends Activity {
         }.start();
     }
 
-    /** Joins with the password, or as saved when it is null, and starts watching. */
+    /**
+     * Joins with the password, or as saved when it is null, and starts watching; nothing once
+     * magic connect has finished (cancelled while the query ran).
+     */
     private void connect(String password) {
+        if (finishing) {
+            return;
+        }
         int networkId = accessPoint.getConfiguration() == null ? -1 : accessPoint.getConfiguration().networkId;
         if (password != null) {
             WifiConfiguration config = WifiUtils.createConfiguration(wifiManager, accessPoint, password);
