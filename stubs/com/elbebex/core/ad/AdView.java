@@ -1,4 +1,4 @@
-// Stand-in for the ad service (not rebuilt): an ad view that shows nothing.
+// Stand-in for the ad service (not rebuilt): an ad view that shows nothing and takes no room.
 package com.elbebex.core.ad;
 
 import android.content.Context;
@@ -11,5 +11,6 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 }

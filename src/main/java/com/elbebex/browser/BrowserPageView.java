@@ -156,6 +156,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         progressBarLp.addRule(10); // 贴着顶部
         progressBarLp.height = (int) getResources()
                 .getDimension(R.dimen.browser_progress_height);
+        progressBarLp.topMargin = (int) (46 * density); // under the URL bar
         // Added last so the bar draws over the web views.
         webContainerLayout.addView(progressBar, progressBarLp);
 
@@ -371,7 +372,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
                     webView.loadUrl(pendingUrl);
                     return;
                 case 1048577:
-                    tabManager.openInNewTab(context, pendingUrl);
+                    tabManager.openInNewTab(getActivity(), pendingUrl);
                     return;
                 case 1048578:
                     tabManager.copyLink(context, pendingUrl);
@@ -478,9 +479,11 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     }
 
     /**
-     * Also shows the loading title; onProgressChanged replaces it once progress passes 10.
+     * Also shows the bar and the loading title; onProgressChanged replaces the title once
+     * progress passes 10.
      */
     public final void startFakeProgress() { // 开始模拟进度条
+        progressBar.setVisibility(View.VISIBLE);
         FakeProgress.start2();
         setTitle(loadingTitle);
     }

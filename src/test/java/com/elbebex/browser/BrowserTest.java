@@ -1,6 +1,7 @@
 package com.elbebex.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -48,6 +49,24 @@ public class BrowserTest {
         shadowOf(current()).getWebChromeClient().onProgressChanged(current(), 100);
     }
 
+    /** Lays the screen out as a 480 x 800 display would. */
+    private void layOut() {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+    }
+
+    @Test
+    public void theScreenGivesThePageAreaAndTheToolbarTheRoomTheAdSlotDoesNotTake() {
+        open("http://127.0.0.1/page.html");
+        layOut();
+        View webArea = page.findViewById(1048579);
+        assertEquals(page.getHeight(), webArea.getHeight());
+        assertEquals(page.getHeight(), page.getBottomBar().getBottom());
+        assertTrue(page.getBottomBar().getHeight() > 0);
+    }
+
     @Test
     public void aViewIntentOpensThePageWithItsTitleAndTheProgressEnds() {
         open("http://127.0.0.1/page.html");
@@ -55,6 +74,10 @@ public class BrowserTest {
         shadowOf(current()).getWebViewClient().onPageStarted(current(), "http://127.0.0.1/page.html", null);
         shadowOf(current()).getWebChromeClient().onProgressChanged(current(), 40);
         assertEquals(40, page.getProgressBar().getProgress());
+        // While the page loads the bar shows, below the URL bar.
+        layOut();
+        assertEquals(View.VISIBLE, page.getProgressBar().getVisibility());
+        assertTrue(page.getProgressBar().getTop() >= page.getSearchBar().getBottom());
         loaded("A page");
         assertEquals("A page", activity.getTitle().toString());
         assertEquals(View.INVISIBLE, page.getProgressBar().getVisibility());
@@ -88,6 +111,10 @@ public class BrowserTest {
         page.onItemClick(1048577);
         assertEquals(2, page.getTabManager().getTabs().size());
         assertEquals("http://127.0.0.1/link.html", shadowOf(current()).getLastLoadedUrl());
+        // The page in the new tab asks for the market page of an app.
+        ((WkBrowserJsInterface) shadowOf(current()).getJavascriptInterface("wifikey")).openMarket("com.example.app");
+        ShadowLooper.idleMainLooper();
+        assertEquals("market://details?id=com.example.app", shadowOf(activity).getNextStartedActivity().getDataString());
         activity.onBackPressed();
         assertEquals(1, page.getTabManager().getTabs().size());
 

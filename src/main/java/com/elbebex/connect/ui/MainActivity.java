@@ -15,7 +15,8 @@ import com.elbebex.core.reddot.RedDotManager;
 import com.fenrovio.wifikey.wifilocating.appwall.AppWallTabItemFragment;
 
 /**
- * The launcher: one action-bar tab per screen of the app.
+ * The launcher: one action-bar tab per screen of the app; a tab left is hidden, not torn down, so
+ * it comes back as it was.
  */
 public class MainActivity extends Activity {
 
@@ -34,7 +35,7 @@ public class MainActivity extends Activity {
             @Override
             public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
                 if (fragment.isAdded()) {
-                    ft.attach(fragment);
+                    ft.show(fragment);
                 } else {
                     ft.add(android.R.id.content, fragment);
                 }
@@ -48,7 +49,7 @@ public class MainActivity extends Activity {
 
             @Override
             public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction ft) {
-                ft.detach(fragment);
+                ft.hide(fragment);
                 if (fragment instanceof TabSelectionListener) {
                     ((TabSelectionListener) fragment).onUnSelected(MainActivity.this);
                 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elbebex.connect.R;
+import com.elbebex.connect.StandIn;
 import com.elbebex.connect.WifiStandIn;
 
 import org.junit.Test;
@@ -97,6 +98,29 @@ public class MainScreenTest {
 
         assertEquals(View.INVISIBLE, panel.getVisibility());
         ListView list = (ListView) activity.findViewById(R.id.list);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void comingBackToTheConnectTabShowsTheListAsItWasLeft() throws Exception {
+        com.elbebex.standin.StandInServer server = StandIn.start();
+        WifiStandIn.load(Arrays.asList("Cafe|00:00:00:00:00:02|[ESS]|-60|"));
+        MainActivity activity = start();
+        activity.getActionBar().setSelectedNavigationItem(1);
+        // The Discover tab stops where its list cache, whose database name is hidden, throws (AppWallTest).
+        StandIn.await(() -> {
+            try {
+                ShadowLooper.idleMainLooper();
+                return false;
+            } catch (RuntimeException e) {
+                return true;
+            }
+        });
+        activity.getActionBar().setSelectedNavigationItem(0);
+        ShadowLooper.idleMainLooper();
+        server.stop();
+        ListView list = (ListView) activity.findViewById(R.id.list);
+        assertTrue(list.isShown());
         assertEquals(2, list.getAdapter().getCount());
     }
 
