@@ -86,14 +86,4 @@ public final class WkBrowserWebView extends WebView {
             pageView.slideInBars();
         }
     }
-
-    public final void pauseTimers2() {
-        onPause();
-        pauseTimers();
-    }
-
-    public final void resumeTimers2() {
-        onResume();
-        resumeTimers();
-    }
 }

@@ -12,8 +12,13 @@ public final class WifiApStateReporter {
     private WifiApStateReporter() {
     }
 
-    public static void report(int state) {
+    public static void reportApState(int state) {
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
         Analytics.getInstance().onEvent("apstate", (current == null ? "" : current.ssid + current.bssid) + ":" + state);
+    }
+
+    /** The name the background service calls reportApState by. */
+    public static void report(int state) {
+        reportApState(state);
     }
 }

@@ -10,7 +10,6 @@ import bluefay.app.Fragment;
 
 import com.elbebex.browser.BrowserConfig;
 import com.elbebex.browser.BrowserPageView;
-import com.elbebex.browser.BrowserTab;
 import com.elbebex.browser.CookieHelper;
 
 /**
@@ -58,16 +57,12 @@ public class WkBrowserFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        for (BrowserTab tab : pageView.getTabManager().getTabs()) {
-            tab.getWebView().resumeTimers2();
-        }
+        pageView.resumeTimers2();
     }
 
     @Override
     public void onPause() {
-        for (BrowserTab tab : pageView.getTabManager().getTabs()) {
-            tab.getWebView().pauseTimers2();
-        }
+        pageView.pauseTimers2();
         CookieHelper.getInstance().resetSync2();
         super.onPause();
     }

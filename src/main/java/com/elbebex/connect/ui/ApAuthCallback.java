@@ -26,7 +26,7 @@ final class ApAuthCallback implements Callback {
         if (errCode == 1) {
             fragment.tipBar.setMessage(fragment.getString(R.string.ap_auth_success));
             fragment.authButton.setVisibility(View.GONE);
-            WifiApStateReporter.report(1);
+            WifiApStateReporter.reportApState(1);
             MainFragment.refreshAuthBtnStatus();
         }
     }

@@ -61,7 +61,6 @@ public class RemoteCallManager
             } catch (Exception e)
             {
                 Logger.debug(" ex" + e.getMessage(), new Object[0]);
-                res.setRetReason(String.valueOf(e.getMessage()));
                 if (checkHostIp)
                 {
                     res.setIpException(e);

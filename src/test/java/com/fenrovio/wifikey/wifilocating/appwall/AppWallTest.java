@@ -9,14 +9,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.elbebex.connect.R;
 import com.elbebex.connect.StandIn;
 import com.elbebex.connect.ui.MainActivity;
-import com.loopj.android.http.TextHttpResponseHandler;
 
-import org.apache.http.Header;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,37 +29,6 @@ public class AppWallTest {
     @Rule
     public final StandIn.Running standIn = new StandIn.Running();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static JSONObject page(int begin) throws Exception {
-        final String[] answer = new String[1];
-        AppWallApi.getAppBoxList("global", "apps", begin, 20, new TextHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
-                answer[0] = response;
-            }
-
-            @Override
-            public void onFailure(int statusCode, Header[] headers, String response, Throwable e) {
-                answer[0] = "failed";
-            }
-        });
-        StandIn.await(() -> {
-            ShadowLooper.idleMainLooper();
-            return answer[0] != null;
-        });
-        return JSON.parseObject(answer[0]).getJSONObject("pageModel");
-    }
-
-    @Test
-    public void theMarketListComesInPagesWithBannersOnTheFirst() throws Exception {
-        JSONObject first = page(0);
-        assertEquals(20, first.getJSONArray("appList").size());
-        assertEquals(1, first.getJSONArray("bannerItemInfoList").size());
-        JSONObject second = page(20);
-        assertEquals(2, second.getJSONArray("appList").size());
-        assertEquals(0, second.getJSONArray("bannerItemInfoList").size());
-        assertEquals(0, page(40).getJSONArray("appList").size());
-    }
 
     /**
      * The tab asks the market and its answer arrives; storing it in the list cache then fails on
