@@ -643,7 +643,8 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
             WifiDialogController controller = ((WifiPasswordDialog) dialog).getController();
             CoreSettings.setSharePassword(fragment.getActivity(), controller.isSharePassword());
             fragment.connectWithPassword(accessPoint, controller.getPassword());
-            // A typed password is kept so that it can be shared; the share dialog follows, when asked for, once the network is joined.
+            // A typed password is kept so that it can be shared; the share dialog follows, when
+            // asked for, once the network is joined.
             WifiDBHelper helper = WifiDBHelper.getHelper(fragment.getActivity());
             try {
                 helper.getLocalApInfoDao().createOrUpdate(new LocalApInfo(accessPoint.ssid, accessPoint.bssid,
