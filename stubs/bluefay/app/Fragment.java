@@ -7,7 +7,7 @@ public class Fragment extends android.app.Fragment {
     private int title;
     private Integer titleColor;
 
-    /** Shows the title in the host; one set before the fragment is attached shows once it is. */
+    /** Shows the title in the host; one set before the fragment is attached shows once it is, if not hidden. */
     public void setTitle(int resId) {
         title = resId;
         showTitle();
@@ -21,7 +21,9 @@ public class Fragment extends android.app.Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        showTitle();
+        if (!isHidden()) {
+            showTitle();
+        }
     }
 
     private void showTitle() {

@@ -39,6 +39,7 @@ public class MainActivity extends Activity {
                 } else {
                     ft.add(android.R.id.content, fragment);
                 }
+                setTitle(R.string.app_name);
                 if (fragment instanceof TabSelectionListener) {
                     ((TabSelectionListener) fragment).onSelected(MainActivity.this);
                 }

@@ -105,7 +105,9 @@ public class MainScreenTest {
     public void comingBackToTheConnectTabShowsTheListAsItWasLeft() throws Exception {
         com.elbebex.standin.StandInServer server = StandIn.start();
         WifiStandIn.load(Arrays.asList("Cafe|00:00:00:00:00:02|[ESS]|-60|"));
-        MainActivity activity = start();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         activity.getActionBar().setSelectedNavigationItem(1);
         // The Discover tab stops where its list cache, whose database name is hidden, throws (AppWallTest).
         StandIn.await(() -> {
@@ -116,9 +118,13 @@ public class MainScreenTest {
                 return true;
             }
         });
+        assertEquals(activity.getString(R.string.discover_title), activity.getActionBar().getTitle().toString());
         activity.getActionBar().setSelectedNavigationItem(0);
         ShadowLooper.idleMainLooper();
         server.stop();
+        assertEquals(activity.getString(R.string.app_name), activity.getActionBar().getTitle().toString());
+        controller.pause().resume();
+        assertEquals(activity.getString(R.string.app_name), activity.getActionBar().getTitle().toString());
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertTrue(list.isShown());
         assertEquals(2, list.getAdapter().getCount());
