@@ -66,7 +66,7 @@ public class RemoteConfigTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_NETWORK_INFO, connected));
         ShadowLooper.idleMainLooper();
-        StandIn.await(() -> configs.getConf(PushConf.class).getVersion() == 2);
+        StandIn.await(() -> !configs.mFetching);
 
         assertEquals(2, configs.getConf(PushConf.class).getVersion());
         assertEquals(3, configs.getConf(SplashConf.class).getVersion());
