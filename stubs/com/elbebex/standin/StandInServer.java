@@ -61,6 +61,8 @@ public final class StandInServer implements HttpHandler {
     private final HttpServer http;
     /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
     private final HttpServer web;
+    /** Port 443, for the location upload, which the app sends over https with no standby address. */
+    private final HttpsServer secureWeb;
     private final HttpsServer https;
 
     private StandInServer(Path data) throws Exception {
@@ -68,6 +70,7 @@ public final class StandInServer implements HttpHandler {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         web = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.webPort", 80)), 0);
+        secureWeb = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("standin.secureWebPort", 443)), 0);
         char[] password = "standin".toCharArray();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
@@ -78,8 +81,10 @@ public final class StandInServer implements HttpHandler {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secureWeb.setHttpsConfigurator(new HttpsConfigurator(tls));
         http.createContext("/", this);
         web.createContext("/", this);
+        secureWeb.createContext("/", this);
         https.createContext("/", this);
     }
 
@@ -89,6 +94,7 @@ public final class StandInServer implements HttpHandler {
         server.http.start();
         server.https.start();
         server.web.start();
+        server.secureWeb.start();
         return server;
     }
 
@@ -96,6 +102,7 @@ public final class StandInServer implements HttpHandler {
         http.stop(0);
         https.stop(0);
         web.stop(0);
+        secureWeb.stop(0);
     }
 
     /** The address that stands in for host: 127.0.0.1 with the port of its scheme. */
@@ -132,7 +139,7 @@ public final class StandInServer implements HttpHandler {
                 }
             } else if (path.endsWith("/fa.scmd")) {
                 body = appPage(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
-            } else if (path.endsWith("/fa.sec")) {
+            } else if (path.endsWith("/fa.sec") && exchange.getHttpContext().getServer() != web) {
                 body = faSec(form(read(exchange.getRequestBody()))).toJSONString().getBytes(StandardCharsets.UTF_8);
             } else if (Files.isRegularFile(data.resolve(path.substring(1)))) {
                 body = Files.readAllBytes(data.resolve(path.substring(1)));

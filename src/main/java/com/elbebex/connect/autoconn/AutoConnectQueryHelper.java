@@ -208,10 +208,11 @@ public final class AutoConnectQueryHelper {
         try {
             oneKeyQueryId = ((ApRemoteInfo) dbHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase())).getOnekeyQueryId();
         } catch (Exception e) {
+            oneKeyQueryId = "";
+        } finally {
             if (dbHelper != null) {
                 dbHelper.close();
             }
-            oneKeyQueryId = "";
         }
         return oneKeyQueryId;
     }

@@ -301,19 +301,21 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
     public void close() {
         // Only the last close releases the database and clears the cached DAOs and the singleton.
         // The next getHelper call then builds a fresh helper.
-        if (usageCounter.decrementAndGet() == 0) {
-            super.close();
-            apKeyStateDao = null;
-            macDao = null;
-            autoConnDao = null;
-            onekeyQueryDao = null;
-            apRemoteInfoDao = null;
-            autoConnTraceDao = null;
-            autoConnHistoryDao = null;
-            bssidMapDao = null;
-            apInternetInfoDao = null;
-            apInfoDao = null;
-            helper = null;
+        synchronized (WifiDBHelper.class) {
+            if (usageCounter.decrementAndGet() == 0) {
+                super.close();
+                apKeyStateDao = null;
+                macDao = null;
+                autoConnDao = null;
+                onekeyQueryDao = null;
+                apRemoteInfoDao = null;
+                autoConnTraceDao = null;
+                autoConnHistoryDao = null;
+                bssidMapDao = null;
+                apInternetInfoDao = null;
+                apInfoDao = null;
+                helper = null;
+            }
         }
     }
 }

@@ -70,7 +70,7 @@ public final class WifiApController {
 		//   isWifiApEnabled()
 		if (supported) {
 			// Each probe runs only while supported is still true, and a found method is cached
-			// under its name.
+			// under its name. A missing method marks the device unsupported.
 			try {
 				Method method = WifiManager.class.getMethod("getWifiApState");
 				methodCache.put("getWifiApState", method);
@@ -79,6 +79,7 @@ public final class WifiApController {
 				Logger.debug("SecurityException", e);				
 			} catch (NoSuchMethodException e) {
 				Logger.debug("NoSuchMethodException", e);
+				supported = false;
 			}
 		}
 		
@@ -91,6 +92,7 @@ public final class WifiApController {
 				Logger.debug("SecurityException", e);
 			} catch (NoSuchMethodException e) {
 				Logger.debug("NoSuchMethodException", e);
+				supported = false;
 			}		
 		}
 
@@ -103,6 +105,7 @@ public final class WifiApController {
 				Logger.debug("SecurityException", e);
 			} catch (NoSuchMethodException e) {
 				Logger.debug("NoSuchMethodException", e);
+				supported = false;
 			}
 		}
 		
@@ -116,6 +119,7 @@ public final class WifiApController {
 				Logger.debug("SecurityException", e);
 			} catch (NoSuchMethodException e) {
 				Logger.debug("NoSuchMethodException", e);
+				supported = false;
 			}
 		}
 				
@@ -129,6 +133,7 @@ public final class WifiApController {
 				Logger.debug("SecurityException", e);
 			} catch (NoSuchMethodException e) {
 				Logger.debug("NoSuchMethodException", e);
+				supported = false;
 			}
 		}
 		sSupported = supported;
@@ -234,11 +239,12 @@ public final class WifiApController {
 	
 	public final boolean setEnabled(WifiConfiguration config) {
 		String methodName = "setWifiApEnabled";
-		// Any reflection failure is reported as false.
+		// A configuration turns the hotspot on with it, null turns it off. Any reflection failure
+		// is reported as false.
 		boolean isSuccess = false;
 		try {
 			Method method = methodCache.get(methodName);
-			isSuccess = (Boolean) method.invoke(wifiManager, config, false);
+			isSuccess = (Boolean) method.invoke(wifiManager, config, config != null);
 		} catch (Exception ex) {
 			Logger.debug(ex.getMessage(), ex);
 			isSuccess = false;

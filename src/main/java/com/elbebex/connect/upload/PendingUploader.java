@@ -36,7 +36,7 @@ public final class PendingUploader implements Runnable {
                 params.put("pid", "00300801");
                 params.put("laloData", data);
                 Logger.debug("00300801:" + params, new Object[0]);
-                String json = HttpHelper.post("http://ap.uploader.example/ap/fa.sec",
+                String json = HttpHelper.post("https://ap.uploader.example/ap/fa.sec",
                         AppCore.getInstance().signParams("00300801", params));
                 Logger.debug("JSON:" + json, new Object[0]);
                 int retcode = 30;

@@ -20,7 +20,7 @@ public final class WifiPriorityUtils {
             }
         }
         if (wifiConfiguration != null) {
-            prioritizeAndConnect(wifiManager, wifiConfiguration);
+            return prioritizeAndConnect(wifiManager, wifiConfiguration);
         }
         return false;
     }

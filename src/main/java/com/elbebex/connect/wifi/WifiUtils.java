@@ -664,6 +664,7 @@ public final class WifiUtils {
 				info.setConnected(false);
 			}
 		}
+		ccm.shutdown();
 		Logger.debug("info:" + info.toString());
 		return info;
 	}

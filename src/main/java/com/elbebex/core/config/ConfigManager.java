@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class ConfigManager {
 
-    private static ConfigManager sInstance;
+    private static volatile ConfigManager sInstance;
 
     private Context mAppContext;
 

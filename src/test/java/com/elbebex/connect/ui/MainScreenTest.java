@@ -3,6 +3,7 @@ package com.elbebex.connect.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.wifi.WifiManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.elbebex.connect.R;
 import com.elbebex.connect.StandIn;
 import com.elbebex.connect.WifiStandIn;
+import com.elbebex.connect.support.WifiApController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +101,17 @@ public class MainScreenTest {
         assertEquals(View.INVISIBLE, panel.getVisibility());
         ListView list = (ListView) activity.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aWifiManagerWithoutTheHotspotSetterHasNoHotspotToTurnOff() {
+        // SDK 35's WifiManager has getWifiApState but no setWifiApEnabled.
+        try {
+            new WifiApController(WifiStandIn.wifiManager());
+            fail("a hotspot that could not be turned off counts as supported");
+        } catch (RuntimeException expected) {
+            assertEquals("Unsupport Ap!", expected.getMessage());
+        }
     }
 
     @Test

@@ -163,6 +163,7 @@ public final class OneKeyQueryHelper {
 				// 单条记录保存失败时忽略
 			}
 		}
+		dbHelper.close();
 	}
 
 }
