@@ -43,7 +43,7 @@ public final class StandInServer implements HttpHandler {
     /** The server hosts the app names, each with whether it is reached over https. */
     public static final String[][] HOSTS = {
             {"sso.keyservice.example", "https"}, {"config.keyservice.example", "http"},
-            {"ap.keyservice.example", "http"}, {"ap.keyservice-cn.example", "http"}, {"ap.api.example", "http"},
+            {"ap.keyservice.example", "https"}, {"ap.keyservice-cn.example", "http"}, {"ap.api.example", "https"},
             {"ap.traceapi.example", "http"}, {"news.api.example", "http"}};
 
     final Path data;
@@ -365,7 +365,7 @@ public final class StandInServer implements HttpHandler {
         StringBuilder padded = new StringBuilder(text);
         do {
             padded.append(' ');
-        } while (padded.length() % 16 != 0);
+        } while (padded.toString().getBytes(StandardCharsets.UTF_8).length % 16 != 0);
         Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(AES_KEY.getBytes(), "AES"), new IvParameterSpec(AES_IV.getBytes()));
         StringBuilder hex = new StringBuilder();

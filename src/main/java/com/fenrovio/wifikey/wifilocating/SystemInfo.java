@@ -53,7 +53,7 @@ public class SystemInfo {
 	 */
 	public static final Byte[] locks = new Byte[0];
 
-	private static SystemInfo instance;
+	private static volatile SystemInfo instance;
 
 	/**
 	 * Only the first call creates the instance, so the first context passed wins and later
@@ -330,6 +330,7 @@ public class SystemInfo {
 
 			Properties p = new Properties();
 			p.load(ins);
+			ins.close();
 			mInitalChannel = p.getProperty("chan");
 			if (mInitalChannel == null) {
 				// The loaded properties are passed on so their other keys are kept when the file
@@ -364,6 +365,7 @@ public class SystemInfo {
 			}
 			p.setProperty("chan", mInitalChannel);
 			p.store(fOut, "");
+			fOut.close();
 		} catch (IOException e) {
 			f.a("Error while get setInitalChannel," + e.toString(), e);
 		}
@@ -525,6 +527,8 @@ public class SystemInfo {
 			// then look for the first line containing the filter
 			while ((line = br.readLine()) != null && !line.contains(filter)) {
 			}
+			br.close();
+			proc.destroy();
 
 			if (line != null) {
 				result = line;

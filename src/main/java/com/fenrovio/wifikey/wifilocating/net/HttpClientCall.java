@@ -59,6 +59,7 @@ public class HttpClientCall
             HttpResponse response = client.execute(httpPost);
             // 得到响应数据
             String ret = EntityUtils.toString(response.getEntity(), "UTF-8");
+            client.getConnectionManager().shutdown();
             return ret;
         } catch (SocketTimeoutException e)
         {
@@ -88,6 +89,7 @@ public class HttpClientCall
             HttpResponse response = client.execute(httpPost);
             // 得到响应数据
             String ret = EntityUtils.toString(response.getEntity(), "UTF-8");
+            client.getConnectionManager().shutdown();
             return ret;
         } catch (SocketTimeoutException e)
         {
@@ -138,7 +140,7 @@ public class HttpClientCall
                         .getDefaultType());
                 trustStore.load(null, null);
                 MySSLSocketFactory sf = new MySSLSocketFactory(trustStore);
-                sf.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                sf.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
                 Scheme https = new Scheme("https", sf, 443);
                 client.getConnectionManager().getSchemeRegistry()
                         .register(https);
@@ -147,6 +149,7 @@ public class HttpClientCall
             HttpResponse response = client.execute(httpPost);
             // 得到响应数据
             String ret = EntityUtils.toString(response.getEntity(), "UTF-8");
+            client.getConnectionManager().shutdown();
             return ret;
         } catch (SocketTimeoutException e)
         {

@@ -19,7 +19,7 @@ public class ApiConstants {
 	 * AP接口定义
 	 */
 	public final static String PID_INITDEV = "00200201";// 设备初始化请求pid
-	public final static String SERVER_URL_AP_SEC = "http://ap.keyservice.example/ap/fa.sec";// 服务器接口地址
+	public final static String SERVER_URL_AP_SEC = "https://ap.keyservice.example/ap/fa.sec";// 服务器接口地址
 	public final static String SERVER_URL_AP_SEC_CHINA = "http://ap.keyservice-cn.example/ap/fa.sec";// 服务器接口地址
 	public final static String SERVER_URL_AP_SCMD = "https://ap.keyservice.example/ap/fa.scmd";// 服务器接口地址
 	public final static String SERVER_URL_CONFIG_SEC = "http://config.keyservice.example/config/fa.sec"; // 配置服务地址

@@ -81,7 +81,7 @@ public class Aes {
     }
 
     protected String padString(String source) {
-        int paddingChar = 16 - source.length() % 16;
+        int paddingChar = 16 - source.getBytes().length % 16;
 
         for (int i = 0; i < paddingChar; i++) {
             source += ' ';

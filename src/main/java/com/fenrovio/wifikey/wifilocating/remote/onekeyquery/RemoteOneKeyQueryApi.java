@@ -51,14 +51,14 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 		Map<String, String> map = buildMapForOneKeyQuery(apInfoList,
 				systemInfo);
 		// 发起请求
-		res = queryApPwd("http://ap.api.example/ap/fa.sec", map,
+		res = queryApPwd("https://ap.api.example/ap/fa.sec", map,
 				systemInfo, httpResBean);
 
 		if (isDnKeyError(res)) {
 			// 构建请求数据
 			map = buildMapForOneKeyQuery(apInfoList, systemInfo);
 			// 发起请求
-			res = queryApPwd("http://ap.api.example/ap/fa.sec", map,
+			res = queryApPwd("https://ap.api.example/ap/fa.sec", map,
 					systemInfo, httpResBean);
 		}
 		return res;
@@ -81,7 +81,7 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 			HttpResBean httpResBean) {
 		// the url parameter is not used; the request always goes to the fixed address
 		HttpResBean originHttpResBean = getUrlInfo(
-				"http://ap.api.example/ap/fa.sec", map);
+				"https://ap.api.example/ap/fa.sec", map);
 
 		if (httpResBean != null) {
 			httpResBean.syncData(originHttpResBean);
