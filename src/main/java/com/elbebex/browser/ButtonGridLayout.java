@@ -57,7 +57,7 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
                     + getPaddingBottom();
 
             // Centering lets neighbouring margins overlap: 360 − 3 × min(10, 10) = 330. Height
-            // subtracts the larger vertical margin instead.
+            // subtracts the smaller vertical margin the same way.
             if (centered) {
                 measuredWidth = measuredWidth
                         - (columns - 1)
@@ -66,7 +66,7 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
 
                 measuredHeight = measuredHeight
                         - (rows - 1)
-                        * Math.max(menuItemButton.getMarginTop(),
+                        * Math.min(menuItemButton.getMarginTop(),
                         menuItemButton.getMarginBottom());
             }
 
@@ -107,7 +107,7 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
 
                 height = height
                         - rowcount
-                        * Math.max(menuItemButton.getMarginTop(),
+                        * Math.min(menuItemButton.getMarginTop(),
                         menuItemButton.getMarginBottom());
             }
 

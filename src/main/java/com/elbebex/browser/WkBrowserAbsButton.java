@@ -55,6 +55,8 @@ public class WkBrowserAbsButton extends View {
             this.state = state;
             if (this.state == 1) {
                 this.setBackgroundColor(0xff1981eb);
+            } else {
+                this.setBackgroundColor(0xff000000);
             }
             this.invalidate();
         }

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -123,8 +125,12 @@ public class BrowserTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://127.0.0.1/copied.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         page.showPopMenu("http://127.0.0.1/here.html");
-        page.onItemClick(1048576);
+        WkBrowserAbsButton open = (WkBrowserAbsButton) page.findViewById(1048581).findViewById(1048576);
+        open.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        open.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertEquals("http://127.0.0.1/here.html", shadowOf(current()).getLastLoadedUrl());
+        // Released, the button shows its released colour again.
+        assertEquals(0xff000000, ((ColorDrawable) open.getBackground()).getColor());
     }
 
     @Test
