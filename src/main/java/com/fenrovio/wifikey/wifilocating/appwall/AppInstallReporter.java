@@ -63,13 +63,19 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
         });
     }
 
-    public void monitorPackage(String packageName) {
-        if (packageName != null && !mPackages.contains(packageName)
-                && !PackageMonitor.isInstalled(mContext, packageName)) {
-            Logger.debug("monitor: " + packageName);
-            mPackages.add(packageName);
-            mDbHelper.addPackage(packageName);
-        }
+    public void monitorPackage(final String packageName) {
+        // Runs on mMaster, after the packages are loaded and never beside a report.
+        mMaster.execute(new Runnable() {
+            @Override
+            public void run() {
+                if (packageName != null && !mPackages.contains(packageName)
+                        && !PackageMonitor.isInstalled(mContext, packageName)) {
+                    Logger.debug("monitor: " + packageName);
+                    mPackages.add(packageName);
+                    mDbHelper.addPackage(packageName);
+                }
+            }
+        });
     }
 
     final void reportPackage(String packageName) {
@@ -154,6 +160,7 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
             while (c.moveToNext()) {
                 result.add(c.getString(pkgIdx));
             }
+            c.close();
             db.close();
             return result;
         }

@@ -119,9 +119,9 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 			// Shifts grid positions so that app indices start after the banner row.
 			position -= mNumColumns;
 			if (position == -mNumColumns) {
-				// The banner view is reused only when the grid hands back that same view;
-				// otherwise a new banner is inflated and replaces mBanner.
-				if (mBanner == null || mBanner != convertView) {
+				// The banner view is reused only when the grid hands back that same view with
+				// its pages; otherwise a new banner is inflated and replaces mBanner.
+				if (mBanner == null || mBanner != convertView || mBanner.getChildCount() == 0) {
 					return initBannerView(parent);
 				}
 				return mBanner;

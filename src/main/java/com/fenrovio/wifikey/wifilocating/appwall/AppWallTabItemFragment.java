@@ -312,6 +312,9 @@ public class AppWallTabItemFragment extends Fragment implements TabSelectionList
 						// A null cache result means nothing was cached, so it is handled like a
 						// failure.
 						if (responseText == null) {
+							if (isFirstTime) {
+								mHasLoader = false;
+							}
 							mHandler.post(new Runnable() {
 								@Override
 								public void run() {
@@ -323,6 +326,7 @@ public class AppWallTabItemFragment extends Fragment implements TabSelectionList
 									}
 								}
 							});
+							mLoading = false;
 						} else {
 							// Cached data is still shown, with a toast that it may be stale.
 							mHandler.post(new Runnable() {

@@ -64,8 +64,8 @@ public class AppWallTest {
         assertEquals(url, shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadedUrl());
 
         AppInstallReporter reporter = AppInstallReporter.getInstance();
-        StandIn.await(() -> reporter.mPackages != null);
         reporter.monitorPackage("com.example.photonotes");
+        StandIn.await(() -> reporter.mPackages != null && reporter.mPackages.contains("com.example.photonotes"));
         assertTrue(reporter.mPackages.contains("com.example.photonotes"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.photonotes")));
         ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ public class LoadingView extends LinearLayout
 
     public LoadingView(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
 	public LoadingView(Context context, AttributeSet attrs)
