@@ -11,7 +11,7 @@ final class ActivityModeSwitchMap {
      * Indexed by constant - 1, so every constant must lie between 1 and values().length. A larger
      * one throws during class initialization, because only NoSuchFieldError is caught.
      */
-    static final int[] CONN_STATE_MAP = new int[com.elbebex.connect.wifi.WifiUtils.ConnectState.values().length];
+    static final int[] CONN_STATE_MAP = new int[WifiUtils.ConnectState.values().length];
 
     /**
      * Entries left unset stay 0 and take the switch's default branch. Case numbers follow this

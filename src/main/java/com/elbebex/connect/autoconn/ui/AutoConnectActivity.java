@@ -187,7 +187,7 @@ public class AutoConnectActivity extends Activity {
         runOnUiThread(new RefreshHandlerRunnable(this));
     }
 
-    private void onWifiBroadcast(Intent intent) {
+    void onWifiBroadcast(Intent intent) {
         if (!watching || finishing) {
             return;
         }
@@ -211,7 +211,7 @@ public class AutoConnectActivity extends Activity {
     }
 
     /** A timer tick: past the timeout the connection has failed, else the next tick comes. */
-    private void onTick() {
+    void onTick() {
         if (!watching || finishing) {
             return;
         }
@@ -238,7 +238,7 @@ public class AutoConnectActivity extends Activity {
     }
 
     /** Shows the step the connection is at. */
-    private void showStep() {
+    void showStep() {
         if (watching && !finishing) {
             connectCallback.onStep(WifiUtils.resolveConnectState(states, accessPoint.securityType, 0, 0, signalLevel),
                     R.string.act_autoconnect_connecting);
@@ -255,7 +255,7 @@ public class AutoConnectActivity extends Activity {
     }
 
     /** The network's saved password was deleted at time. */
-    private void onNetworkForgotten(long time) {
+    void onNetworkForgotten(long time) {
         WifiDBHelper helper = WifiDBHelper.getHelper(this);
         try {
             AutoConnRecord record = new AutoConnRecord();
@@ -352,27 +352,6 @@ public class AutoConnectActivity extends Activity {
             default:
                 return super.onCreateDialog(id);
         }
-    }
-
-    static void access$9300(AutoConnectActivity activity, Intent intent) {
-        activity.onWifiBroadcast(intent);
-    }
-
-    static void access$5200(AutoConnectActivity activity, long time) {
-        activity.onNetworkForgotten(time);
-    }
-
-    /** The network being joined is gone. */
-    static void access$6400(AutoConnectActivity activity) {
-        activity.currentNetworkId = -1;
-    }
-
-    static void access$9500(AutoConnectActivity activity) {
-        activity.onTick();
-    }
-
-    static void access$6500(AutoConnectActivity activity) {
-        activity.showStep();
     }
 
     /**

@@ -17,6 +17,6 @@ final class AutoConnectReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        AutoConnectActivity.access$9300(activity, intent);
+        activity.onWifiBroadcast(intent);
     }
 }

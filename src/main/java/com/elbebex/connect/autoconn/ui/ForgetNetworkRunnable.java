@@ -21,10 +21,10 @@ final class ForgetNetworkRunnable implements Runnable {
         if (wifiConfig != null) {
             activity.wifiManager.removeNetwork(wifiConfig.networkId);
             activity.wifiManager.saveConfiguration();
-            AutoConnectActivity.access$5200(activity, System.currentTimeMillis());
-            // The extra step runs only when the removed network is the one currently in use.
+            activity.onNetworkForgotten(System.currentTimeMillis());
+            // The network being joined is gone.
             if (activity.currentNetworkId == wifiConfig.networkId) {
-                AutoConnectActivity.access$6400(activity);
+                activity.currentNetworkId = -1;
             }
         }
         // The ssid leaves the recent cache even when no saved network was found.

@@ -2,6 +2,7 @@ package com.elbebex.connect.autoconn.ui;
 
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 
@@ -34,7 +35,7 @@ final class ProgressDialogShower implements Runnable {
             if (this.owner.activity.progressDialog == null) {
                 this.owner.activity.progressDialog = new ProgressDialog(this.owner.activity);
                 this.owner.activity.progressDialog.setCanceledOnTouchOutside(false);
-                this.owner.activity.progressDialog.setOnCancelListener(new ProgressCancelListener2(this));
+                this.owner.activity.progressDialog.setOnCancelListener(new StepProgressCancelListener(this));
             }
             // Weak signal: append a smaller grey hint to the dialog title
             if (this.owner.activity.signalLevel < -82) {
@@ -42,20 +43,17 @@ final class ProgressDialogShower implements Runnable {
                 int length = this.owner.activity.getString(R.string.act_autoconnect_dlg_title).length();
                 int length2 = this.owner.activity.getString(R.string.wifilist_option_dialog_weeksignal_tip).length();
                 // Both spans cover only the hint, skipping the title and the two spaces. For
-                // example, a 10-char title and a 6-char hint give the range 12 to 18. Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), length + 2, (length2 + 2) + length, 33);
-                spannableString.setSpan(new RelativeSizeSpan(0.7f), length + 2, length + (length2 + 2), 33);
+                // example, a 10-char title and a 6-char hint give the range 12 to 18.
+                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#999999")), length + 2, length + length2 + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new RelativeSizeSpan(0.7f), length + 2, length + length2 + 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.owner.activity.progressDialog.setTitle(spannableString);
             }
             ProgressDialog progressDialog = this.owner.activity.progressDialog;
-            int status = this.statusCode;
-            int resId = this.messageResId;
             // A message id of -1 means no text: the status is shown with an empty message.
-            if (resId == -1) {
-                progressDialog.setStatusMessage(status, "");
+            if (this.messageResId == -1) {
+                progressDialog.setStatusMessage(this.statusCode, "");
             } else {
-                progressDialog.setStatusMessage(status, progressDialog.getContext().getString(resId));
+                progressDialog.setStatusMessage(this.statusCode, progressDialog.getContext().getString(this.messageResId));
             }
             // show() can throw if the activity window is no longer valid; the failure is only
             // logged.

@@ -11,7 +11,7 @@ final class RefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Runs both activity steps in this fixed order within one posted task.
-        AutoConnectActivity.access$9500(activity);
-        AutoConnectActivity.access$6500(activity);
+        activity.onTick();
+        activity.showStep();
     }
 }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancelling the dialog, for example with back, ends the whole activity with status -18. Outside
  * touches never cancel it.
  */
-final class ProgressCancelListener2 implements DialogInterface.OnCancelListener {
+final class StepProgressCancelListener implements DialogInterface.OnCancelListener {
     final ProgressDialogShower parent;
 
-    ProgressCancelListener2(ProgressDialogShower parent) {
+    StepProgressCancelListener(ProgressDialogShower parent) {
         this.parent = parent;
     }
 
