@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bluefay.log.Logger;
 import com.bluefay.material.MaterialProgressDialog;
 import com.elbebex.browser.ui.WkBrowserFragment;
 import com.elbebex.core.ad.AdManager;
@@ -271,7 +272,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     public final void goBackOrClose() {
         BrowserTab browserTab = tabManager.getCurrentTab();
         if (canGoBack()) {
-            com.bluefay.b.f.c("onClickGoBack goBack");
+            Logger.info("onClickGoBack goBack");
             WkBrowserWebView webView = browserTab.getWebView();
             WebBackForwardList webBackForwardList = webView.copyBackForwardList();
             if (webBackForwardList != null
@@ -292,10 +293,10 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
             }
         }
         if (tabManager.getTabs().size() > 1) {
-            com.bluefay.b.f.c("onClickGoBack closeTabWindow");
+            Logger.info("onClickGoBack closeTabWindow");
             tabManager.closeTab(browserTab);
         } else {
-            com.bluefay.b.f.c("onClickGoBack finish");
+            Logger.info("onClickGoBack finish");
             if (fragment != null) {
                 fragment.getActivity().finish();
             }
@@ -462,12 +463,12 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         WkBrowserWebView webView = tabManager.getCurrentTab().getWebView();
         WebBackForwardList webBackForwardList = webView.copyBackForwardList();
         int index = webBackForwardList.getCurrentIndex();
-        com.bluefay.b.f.c("canGoBack index:" + index);
+        Logger.info("canGoBack index:" + index);
         if (index > 0) {
             if (index == 1) {
                 WebHistoryItem webHistoryItem = webBackForwardList.getCurrentItem();
                 String url = webHistoryItem.getUrl();
-                com.bluefay.b.f.c("canGoBack index:" + index + " url:" + url);
+                Logger.info("canGoBack index:" + index + " url:" + url);
                 if (url.equals(this.errorPageUrl)) {
                     return false;
                 }
@@ -497,7 +498,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
      * an empty title changes nothing.
      */
     public final void onReceivedError(String url) { // 有错，根据标题显示出错页
-        com.bluefay.b.f.c("onReceivedError failingUrl:" + url);
+        Logger.info("onReceivedError failingUrl:" + url);
         String title = getCurrentTitle();
         if (!TextUtils.isEmpty(title)) {
             if (title.equals("找不到网页") || title.equals("Webpage not available")) {
@@ -522,7 +523,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
             String title = getCurrentTitle();
             if (!TextUtils.isEmpty(title)) {
                 setTitle(title);// 设置Title
-                com.bluefay.b.f.c("onProgressChanged title:" + title);
+                Logger.info("onProgressChanged title:" + title);
                 if (title.equals("找不到网页") || title.equals("Webpage not available")) {
                     webViewContainer.setVisibility(View.INVISIBLE);
                     if (errorLayout.getVisibility() != View.VISIBLE) {

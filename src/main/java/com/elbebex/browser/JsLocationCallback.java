@@ -2,6 +2,7 @@ package com.elbebex.browser;
 
 import android.text.TextUtils;
 
+import com.bluefay.log.Logger;
 import com.elbebex.core.location.GeoLocation;
 import com.elbebex.core.location.LocationListener;
 
@@ -18,7 +19,7 @@ final class JsLocationCallback implements LocationListener {
         // Acts only when a JS callback name is stored and a location arrived; coordinates are
         // logged, not passed to the page.
         if (!TextUtils.isEmpty(WkBrowserJsInterface.mLocCb) && geoLocation != null) {
-            com.bluefay.b.f.c("LocationCallBack get location:" + geoLocation.getLatitude()
+            Logger.info("LocationCallBack get location:" + geoLocation.getLatitude()
                     + ", " + geoLocation.getLongitude());
             // Posted to the main handler because WebView calls must run on the UI thread.
             WkBrowserJsInterface.mMainHandler

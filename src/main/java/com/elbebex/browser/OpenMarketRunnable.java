@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
+import com.bluefay.log.Logger;
+
 final class OpenMarketRunnable implements Runnable {
 
     final String packageId;
@@ -22,7 +24,7 @@ final class OpenMarketRunnable implements Runnable {
         try {
             this.webView.getContext().startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {
-            com.bluefay.b.f.c("no market installed");
+            Logger.info("no market installed");
         }
     }
 }

@@ -3,7 +3,7 @@ package com.elbebex.connect.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.bluefay.b.f;
+import com.bluefay.log.Logger;
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -104,7 +104,7 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
         } catch (Exception e) {
             // Failures are logged and not rethrown, so tables created before the failing step
             // remain and later ones are absent.
-            f.a("Exception:" + e.getMessage(), new Object[0]);
+            Logger.debug("Exception:" + e.getMessage());
         }
     }
 
@@ -130,9 +130,8 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
                 String[] codeManufacPair = strLine.split("_");
                 // Any parts after the third are ignored.
                 if (codeManufacPair.length > 2) {
-                    f.a(codeManufacPair[0] + " " + codeManufacPair[1] + " " + codeManufacPair[2]
-                                    + "\n",
-                            new Object[0]);
+                    Logger.debug(codeManufacPair[0] + " " + codeManufacPair[1] + " " + codeManufacPair[2]
+                                    + "\n");
                 }
                 // A line with fewer than three parts throws here and ends the import, and rows
                 // already written stay. createIfNotExists keeps the first row seen for a prefix,
@@ -147,7 +146,7 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
             bufferedReader.close();
 
         } catch (Exception e) {
-            f.a("Exception:" + e.getMessage(), new Object[0]);
+            Logger.debug("Exception:" + e.getMessage());
             e.printStackTrace();
         }
     }
@@ -263,7 +262,7 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
             onCreate(database, connectionSource);
         } catch (Exception e) {
             // Unlike onCreate, a failure here is rethrown, so opening the database fails.
-            f.a("Can't onUpgrade databases", e);
+            Logger.debug("Can't onUpgrade databases", e);
             throw new RuntimeException(e);
         }
     }
@@ -278,7 +277,7 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
         ConnectionSource source = getConnectionSource();
         if (source != null) {
             try {
-                f.a("onDowngrade");
+                Logger.debug("onDowngrade");
                 TableUtils.dropTable(source, ApKeyState.class, true);
                 TableUtils.dropTable(source, MacManufac.class, true);
                 TableUtils.dropTable(source, AutoConnect.class, true);
@@ -292,7 +291,7 @@ public class WifiDBHelper extends OrmLiteSqliteOpenHelper {
                 TableUtils.dropTable(source, ApInternetInfo.class, true);
                 onCreate(database, source);
             } catch (SQLException e) {
-                f.a("Can't drop databases", e);
+                Logger.debug("Can't drop databases", e);
             }
         }
     }

@@ -17,7 +17,7 @@ public class BootReceiver extends BroadcastReceiver {
      * checked.
      */
     public void onReceive(final Context context, Intent intent) {
-        Logger.debug(intent.getAction() + " received.", new Object[0]);		
+        Logger.debug(intent.getAction() + " received.");		
 		context.startService(new Intent(context, StickyService.class));
     }	
 }

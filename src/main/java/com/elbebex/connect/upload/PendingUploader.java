@@ -35,10 +35,10 @@ public final class PendingUploader implements Runnable {
                 HashMap<String, String> params = AppCore.getInstance().getPublicParams();
                 params.put("pid", "00300801");
                 params.put("laloData", data);
-                Logger.debug("00300801:" + params, new Object[0]);
+                Logger.debug("00300801:" + params);
                 String json = HttpHelper.post("https://ap.uploader.example/ap/fa.sec",
                         AppCore.getInstance().signParams("00300801", params));
-                Logger.debug("JSON:" + json, new Object[0]);
+                Logger.debug("JSON:" + json);
                 int retcode = 30;
                 if (json != null && json.length() != 0) {
                     String retmsg = null;

@@ -62,7 +62,7 @@ public final class WifiNetworkHelper {
             throw new IllegalArgumentException("Network id cannot be negative");
         }
         boolean removeNetwork = this.wifiManager.removeNetwork(networkId);
-        Logger.debug("remove result:" + removeNetwork, new Object[0]);
+        Logger.debug("remove result:" + removeNetwork);
         // Retry up to 3 more times if the first removal failed
         for (int attempt = 0; !removeNetwork && attempt < 3; attempt++) {
             // These sleeps block the calling thread: if every attempt fails, about 900 ms pass

@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.bluefay.b.f;
+import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.remote.initdev.InitDevPreferenceManager;
 import com.fenrovio.wifikey.wifilocating.remote.news.GetShortUrlPreferenceManager;
 import com.fenrovio.wifikey.wifilocating.remote.onekeyquery.OneKeyQueryPreferenceManager;
@@ -340,7 +340,7 @@ public class SystemInfo {
 				getGlobalPreferenceManager().setInitalChannel(mInitalChannel);
 			}
 		} catch (IOException e) {
-			f.a("Error while get getInitalChannel," + e.toString(), e);
+			Logger.debug("Error while get getInitalChannel," + e.toString(), e);
 			setInitalChannel(null);
 		}
 	}
@@ -367,7 +367,7 @@ public class SystemInfo {
 			p.store(fOut, "");
 			fOut.close();
 		} catch (IOException e) {
-			f.a("Error while get setInitalChannel," + e.toString(), e);
+			Logger.debug("Error while get setInitalChannel," + e.toString(), e);
 		}
 	}
 
@@ -386,7 +386,7 @@ public class SystemInfo {
 				mChannel = appInfo.metaData.get("APPLICATION_CHANNEL")
 						.toString();
 			} catch (Exception e) {
-				f.c("Error while get getChannel," + e.toString());
+				Logger.info("Error while get getChannel," + e.toString());
 				mChannel = "208";
 			}
 		}
@@ -401,7 +401,7 @@ public class SystemInfo {
 					.getPackageInfo(mContext.getPackageName(), 0);
 			versionCode = packageInfo.versionCode;
 		} catch (NameNotFoundException e) {
-			f.a("Error while getting the local app version code.", e);
+			Logger.debug("Error while getting the local app version code.", e);
 		}
 		return versionCode;
 	}
@@ -425,7 +425,7 @@ public class SystemInfo {
 					.getPackageInfo(mContext.getPackageName(), 0);
 			version = packageInfo.versionName;
 		} catch (NameNotFoundException e) {
-			f.a("Error while getting the local app version name.", e);
+			Logger.debug("Error while getting the local app version name.", e);
 		}
 		return version;
 	}
@@ -494,12 +494,12 @@ public class SystemInfo {
 					macaddr = "";
 				} else {
 					String Mac = macaddr.substring(index + 11, index + 28);
-					f.a("Mac:" + Mac + " Mac.length: " + Mac.length(),
+					Logger.debug("Mac:" + Mac + " Mac.length: " + Mac.length(),
 							new Object[0]);
 					if (Mac.length() > 1) {
 						macaddr = Mac.replaceAll(" ", "").toUpperCase();
 					}
-					f.a("" + macaddr + " result.length: " + macaddr.length(),
+					Logger.debug("" + macaddr + " result.length: " + macaddr.length(),
 							new Object[0]);
 				}
 			}

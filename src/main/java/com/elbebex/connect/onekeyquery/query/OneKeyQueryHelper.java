@@ -76,7 +76,7 @@ public final class OneKeyQueryHelper {
 				WifiLocatingCache cache = WifiLocatingCache.getInstance();
 				Map<String, Map<String, String>> aps1 = resbean.getAps();
 				if (aps1 != null && aps1.keySet().size() > 0) {
-					Logger.debug("oneKeyQuery aps keyset size:" + aps1.keySet().size(), new Object[0]);
+					Logger.debug("oneKeyQuery aps keyset size:" + aps1.keySet().size());
 					status.markApsFound();
 					String ssid = "";
 					String bssid = "";
@@ -90,7 +90,7 @@ public final class OneKeyQueryHelper {
 								break;
 							}
 						}
-						Logger.debug("oneKeyQuery " + bssidtmp + "isKeyFound" + cache.containsKey(bssidtmp), new Object[0]);
+						Logger.debug("oneKeyQuery " + bssidtmp + "isKeyFound" + cache.containsKey(bssidtmp));
 						if (cache.containsKey(ssid)) {// 缓存中已有则不再存入
 							continue;
 						}
@@ -123,7 +123,7 @@ public final class OneKeyQueryHelper {
 					for (WifiAccessPoint ap2 : aps) {
 						if (ap.ssid.equals(ap2.ssid) && !ap.bssid.equals(ap2.bssid)) {
 							BssidMap bssidMap = new BssidMap(ap2.bssid, ap.bssid);
-							Logger.debug("onekey query map:" + ap2.ssid + "--" + ap2.bssid + "--" + ap.bssid, new Object[0]);
+							Logger.debug("onekey query map:" + ap2.ssid + "--" + ap2.bssid + "--" + ap.bssid);
 							helper.getBssidMapDao().createOrUpdate(bssidMap);
 						}
 					}

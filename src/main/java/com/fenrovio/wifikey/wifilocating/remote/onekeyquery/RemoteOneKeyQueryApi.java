@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
-import com.bluefay.b.f;
+import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.Constants;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
@@ -131,7 +131,7 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 				.parseObject(JSON.toJSONString(requestBean));
 
 		String requestStr = JSON.toJSONString(map);
-		f.a("request  src:" + requestStr);
+		Logger.debug("request  src:" + requestStr);
 		map.clear();
 		SignBean signBean = new SignBean();
 		signBean.setPid("00300103");
