@@ -47,14 +47,6 @@ public class AppCore extends BaseApp {
         return sInstance;
     }
 
-    public static Context getContext() {
-        return sInstance;
-    }
-
-    public static DeviceConfig getServer() {
-        return sInstance.mDeviceConfig;
-    }
-
     public static DeviceConfig getDeviceConfig() {
         return sInstance.mDeviceConfig;
     }

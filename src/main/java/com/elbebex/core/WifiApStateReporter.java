@@ -16,9 +16,4 @@ public final class WifiApStateReporter {
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
         Analytics.getInstance().onEvent("apstate", (current == null ? "" : current.ssid + current.bssid) + ":" + state);
     }
-
-    /** The name the background service calls reportApState by. */
-    public static void report(int state) {
-        reportApState(state);
-    }
 }

@@ -11,7 +11,7 @@ import com.elbebex.connect.support.WifiLocatingCache;
 import java.sql.SQLException;
 
 /**
- * Reads the event id stored in lastPassword by showResult, reports that row as JSON, then deletes
+ * Reads the event id stored in lastQueryEventId by showResult, reports that row as JSON, then deletes
  * it. With an empty id it does nothing.
  */
 final class ClearQueryRunnable implements Runnable {
@@ -24,7 +24,7 @@ final class ClearQueryRunnable implements Runnable {
     @Override
     public final void run() {
         // 开辟线程清理query记录
-        String eventId = WifiLocatingCache.lastPassword;
+        String eventId = WifiLocatingCache.lastQueryEventId;
         if(!TextUtils.isEmpty(eventId)){
             WifiDBHelper dbHelper = WifiDBHelper.getHelper(fragment.systemInfo.getContext());
             try {

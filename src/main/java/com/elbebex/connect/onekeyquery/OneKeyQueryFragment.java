@@ -224,7 +224,7 @@ public class OneKeyQueryFragment extends Fragment {
             try {
                 dbHelper.getOnekeyQueryDao().createOrUpdate(onekeyQuery);
                 // 记录Event的id
-                WifiLocatingCache.lastPassword = onekeyQuery.getEventId();
+                WifiLocatingCache.lastQueryEventId = onekeyQuery.getEventId();
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -300,18 +300,18 @@ public class OneKeyQueryFragment extends Fragment {
                 remoteKeyFound = Boolean.parseBoolean(response.getK());
                 WifiLocatingCache cache = WifiLocatingCache.getInstance();
                 // 远程接口-静态key密码
-                Map aps = response.getAps();
+                Map<String, Map<String, String>> aps = response.getAps();
                 // 远程接口-插件
-                Map thirdAps = response.getThirdAps();
+                Map<String, Map<String, String>> thirdAps = response.getThirdAps();
                 // 远程接口-插件
                 if(thirdAps.keySet().size()>0){
-                    Log.format("oneKeyQuery aps keyset size:" + thirdAps.keySet().size(), new Object[0]);
+                    Log.format("oneKeyQuery aps keyset size:" + thirdAps.keySet().size());
                     keysFound = true;
                     for (Iterator<String> it = thirdAps.keySet().iterator(); it.hasNext(); ) {
                         String apkey = it.next();
-                        Log.format("oneKeyQuery " + apkey + "isKeyFound" + cache.containsKey(apkey), new Object[0]);
+                        Log.format("oneKeyQuery " + apkey + "isKeyFound" + cache.containsKey(apkey));
                         PluginInfo pluginInfo = new PluginInfo();
-                        Map pluginMap = (Map) thirdAps.get(apkey);
+                        Map<String, String> pluginMap = thirdAps.get(apkey);
                         pluginInfo.setApType(String.valueOf(pluginMap.get("apType")));
                         pluginInfo.setPluDlUrl(String.valueOf(pluginMap.get("purl")));
                         pluginInfo.setPluInSType(String.valueOf(pluginMap.get("ptype")));
@@ -351,13 +351,13 @@ public class OneKeyQueryFragment extends Fragment {
                 Log.i("onSearchKeysQueryServerFound - count = " + count);
                 EventLogger.logEvent(count > 0 ? "g9f2p6" : "64vtmy");
                 if (count > 0) {
-                    Log.format("oneKeyQuery aps keyset size:" + aps.keySet().size(), new Object[0]);
+                    Log.format("oneKeyQuery aps keyset size:" + aps.keySet().size());
                     keysFound = true;
                     // These entries carry an empty PluginInfo. What matters below is only that the
                     // SSID is now present in the cache.
                     for (Iterator<String> it = aps.keySet().iterator(); it.hasNext(); ) {
                         String apkey = it.next();
-                        Log.format("oneKeyQuery " + apkey + "isKeyFound" + cache.containsKey(apkey), new Object[0]);
+                        Log.format("oneKeyQuery " + apkey + "isKeyFound" + cache.containsKey(apkey));
                         PluginInfo pluginInfo = new PluginInfo();
                         String ssid = findSsidByBssid(apkey);
                         if (!cache.containsKey(ssid)) {
@@ -384,7 +384,7 @@ public class OneKeyQueryFragment extends Fragment {
                 // they filled.
                 updateApStates();
                 queryDone = true;
-                saveBssidMaps(AppCore.getContext(), apList);
+                saveBssidMaps(AppCore.getAppContext(), apList);
                 success = true;
             } else {
                 this.onekeyQuery.setRetStatus("F");
@@ -395,8 +395,8 @@ public class OneKeyQueryFragment extends Fragment {
                 // Each reason is followed by ';', so ["a","b"] gives "a;b;" and an empty list
                 // gives "". This replaces the RetReason set from httpResBean.
                 StringBuffer updateReasonInfo = new StringBuffer();
-                for (Iterator it = updateReason.iterator(); it.hasNext(); ) {
-                    String info = (String) it.next();
+                for (Iterator<String> it = updateReason.iterator(); it.hasNext(); ) {
+                    String info = it.next();
                     updateReasonInfo.append(info).append(";");
                 }
                 onekeyQuery.setRetReason(updateReasonInfo.toString());
@@ -426,7 +426,7 @@ public class OneKeyQueryFragment extends Fragment {
                                     ApSecEntry apEntry = WifiLocatingCache.getInstance().getEntry(ap.getSsid());
                                     if (apEntry != null && apEntry.getBssid() != null) {
                                         BssidMap bssidMap = new BssidMap(apInfo.getBssid(), apEntry.getBssid());
-                                        Log.format("onekey query map:" + apInfo.getSsid() + "--" + apInfo.getBssid(), new Object[0]);
+                                        Log.format("onekey query map:" + apInfo.getSsid() + "--" + apInfo.getBssid());
                                         dbHelper.getBssidMapDao().createOrUpdate(bssidMap);
                                     }
                                 }
@@ -462,7 +462,7 @@ public class OneKeyQueryFragment extends Fragment {
      * Skipped once detached.
      */
     private void updateApStates() {
-        Log.format("updateApState ", new Object[0]);
+        Log.format("updateApState ");
         if (apList != null && apList.size() > 0 && getActivity() != null) {
             WifiDBHelper dbHelper = WifiDBHelper.getHelper(getActivity().getApplicationContext());
             if (dbHelper != null) {
@@ -488,7 +488,7 @@ public class OneKeyQueryFragment extends Fragment {
                                     }
                                 }
                             }
-                            Log.format("one key query ap:" + apInfo.getSsid() + " " + WifiLocatingCache.getInstance().containsKey(apInfo.getSsid()), new Object[0]);
+                            Log.format("one key query ap:" + apInfo.getSsid() + " " + WifiLocatingCache.getInstance().containsKey(apInfo.getSsid()));
 
                             // A SQL failure skips only this AP.
                             dbHelper.getApKeyStateDao().createOrUpdate(apKeyState);

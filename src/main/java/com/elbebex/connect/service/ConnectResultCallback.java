@@ -43,12 +43,12 @@ final class ConnectResultCallback implements Callback {
 			connectState.setConnected(true);
 			connectState.setInternetReachable(false);
 		}
-		WifiApStateReporter.report(netState);
+		WifiApStateReporter.reportApState(netState);
 		// Connected but unreachable is stored as needing a portal, keyed by ssid followed directly
 		// by bssid.
 		boolean needPortal = connectState.isConnected() && !connectState.isInternetReachable();
 		try {
-			Dao apInternetInfoDao = service.dbHelper.getApInternetInfoDao();
+			Dao<ApInternetInfo, String> apInternetInfoDao = service.dbHelper.getApInternetInfoDao();
 			if (apInternetInfoDao == null) {
 				// Without a DAO this returns before onConnectResult, so the service never hears of
 				// this result.

@@ -33,7 +33,7 @@ public final class WifiLocatingCache {
 	private static final WifiLocatingCache INSTANCE = new WifiLocatingCache();
 	
 	public static String lastSsid;
-	public static String lastPassword;
+	public static String lastQueryEventId;
 	
 	private WifiLocatingCache() {}
 	
@@ -140,9 +140,9 @@ public final class WifiLocatingCache {
 		if (TextUtils.isEmpty(ssid)) {
 			return "";
 		}
-		ApSecEntry ApSecEntry = apInfoCache.get(ssid);
-		if (ApSecEntry != null) {
-			return ApSecEntry.getPassword();
+		ApSecEntry entry = apInfoCache.get(ssid);
+		if (entry != null) {
+			return entry.getPassword();
 		}
 		return "";
 	}

@@ -131,8 +131,8 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         listView.setOnItemClickListener(this);
         setHasOptionsMenu(true);
         View more = inflater.inflate(R.layout.popup_more, container, false);
-        more.findViewById(R.id.popup_current).setOnClickListener(new FragmentActionClickListener(this));
-        more.findViewById(R.id.popup_scan).setOnClickListener(new DismissAndRunClickListener(this));
+        more.findViewById(R.id.popup_current).setOnClickListener(new CurrentOptionsClickListener(this));
+        more.findViewById(R.id.popup_scan).setOnClickListener(new ScanClickListener(this));
         popupWindow = new PopupWindow(more, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         authButton = view.findViewById(R.id.auth_button);
         authButton.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
         if (id == 7) {
             return builder.setTitle(R.string.report_phishing_title)
                     .setMessage(getString(R.string.report_phishing_message, selectedAccessPoint.ssid))
-                    .setPositiveButton(R.string.btn_ok, new PostDismissClickListener(this))
+                    .setPositiveButton(R.string.btn_ok, new ReportPhishingClickListener(this))
                     .setNegativeButton(R.string.wifi_cancel, new DismissClickListener(this))
                     .create();
         }
@@ -341,12 +341,12 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     }
 
     /** After the "more" menu closed: scans again. */
-    final void dismissAndRun() {
+    final void rescan() {
         onWifiEnabled();
     }
 
     /** From the "more" menu: the options of the network the device is on. */
-    final void dialogFragmentAction() {
+    final void showCurrentOptions() {
         popupWindow.dismiss();
         WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
         if (current != null) {
@@ -570,7 +570,7 @@ public class MainFragment extends Fragment implements WifiDisabledView.OnEnableC
     }
 
     /** Takes the access point the device is on into the cache, or clears it when it is on none. */
-    static void purgeConnectionState() {
+    static void refreshCurrentAp() {
         if (sInstance != null) {
             WifiLocatingCache.getInstance().refresh(sInstance.getActivity());
         }

@@ -14,7 +14,7 @@ final class RefreshRunnable implements Runnable {
     public final void run() {
         // Connection state is purged first, so the status, list and menu refresh from the purged
         // state.
-        MainFragment.purgeConnectionState();
+        MainFragment.refreshCurrentAp();
         fragment.refreshStatus();
         fragment.updateWifiList();
         fragment.refreshMenu();

@@ -107,9 +107,9 @@ public class ConfigManager {
     }
 
     /**
-     * 同步记录日志
+     * Asks the server for newer configs, unless a request is already under way.
      */
-    final synchronized void logFingerprintOnce() {
+    final synchronized void fetchConfigsOnce() {
         // mFetching stays true until ConfigResponseListener.onResult clears it, so calls made in
         // between do nothing.
         if (!mFetching) {

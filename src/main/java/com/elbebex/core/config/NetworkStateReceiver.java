@@ -22,7 +22,7 @@ final class NetworkStateReceiver extends BroadcastReceiver {
             boolean needUpdate = System.currentTimeMillis() - mManager.mConfigs.getLastNoUpdateTs()
                     >= 2 * 60 * 60 * 1000;
             if (needUpdate) {
-                mManager.logFingerprintOnce();
+                mManager.fetchConfigsOnce();
             }
         }
     }

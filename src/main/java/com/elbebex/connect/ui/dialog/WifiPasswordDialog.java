@@ -42,13 +42,12 @@ public final class WifiPasswordDialog extends AlertDialog implements DialogView 
     protected final void onCreate(Bundle savedInstanceState) {
         // Only API level 16 exactly gets the separate layout; every other version inflates
         // wifi_dialog.
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             this.contentView = getLayoutInflater().inflate(R.layout.wifi_dialog_sp, null);
         } else {
             this.contentView = getLayoutInflater().inflate(R.layout.wifi_dialog, null);
         }
-        // 2 is View.LAYER_TYPE_HARDWARE, so the content view is drawn through a hardware layer.
-        this.contentView.setLayerType(2, null);
+        this.contentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setView(this.contentView);
         ((CheckBox) this.contentView.findViewById(R.id.share_password)).setChecked(CoreSettings.isSharePassword(getContext()));
         prepareLayout();
@@ -66,17 +65,16 @@ public final class WifiPasswordDialog extends AlertDialog implements DialogView 
 
     @Override
     public final void setPositiveButtonText(CharSequence text) {
-        // -1, -3 and -2 are DialogInterface.BUTTON_POSITIVE, BUTTON_NEUTRAL and BUTTON_NEGATIVE.
-        setButton(-1, text, this.clickListener);
+        setButton(BUTTON_POSITIVE, text, this.clickListener);
     }
 
     @Override
     public final void setNeutralButtonText(CharSequence text) {
-        setButton(-3, text, this.clickListener);
+        setButton(BUTTON_NEUTRAL, text, this.clickListener);
     }
 
     @Override
     public final void setNegativeButtonText(CharSequence text) {
-        setButton(-2, text, this.clickListener);
+        setButton(BUTTON_NEGATIVE, text, this.clickListener);
     }
 }

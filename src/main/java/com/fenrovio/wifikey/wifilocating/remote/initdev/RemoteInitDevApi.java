@@ -36,7 +36,7 @@ public class RemoteInitDevApi extends RemoteBaseApi {
     //初始化设备信息
     public static boolean initDev(SystemInfo systemInfo, String pid) {
         synchronized (locks) {
-            AppCore.getServer().requestInitDev(pid);
+            AppCore.getDeviceConfig().requestInitDev(pid);
         }
         return systemInfo.getGlobalPreferenceManager().isInitDevAlready();
     }

@@ -97,20 +97,20 @@ public class BaseRequestBean {
         if (capBssid == null) {
             capBssid = "";
         }
-        setAppId(AppCore.getServer().getAppId());
+        setAppId(AppCore.getDeviceConfig().getAppId());
         setCapBssid(capBssid);
         setCapSsid(capSsid);
-        setChanId(AppCore.getServer().getChanId());
-        setDhid(AppCore.getServer().getDhid());
-        setImei(AppCore.getServer().getImei());
+        setChanId(AppCore.getDeviceConfig().getChanId());
+        setDhid(AppCore.getDeviceConfig().getDhid());
+        setImei(AppCore.getDeviceConfig().getImei());
         setLang(DeviceUtils.getLanguage());
-        setLati(AppCore.getServer().getLati());
-        setLongi(AppCore.getServer().getLongi());
-        setMac(AppCore.getServer().getMac());
-        setMapSP(AppCore.getServer().getMapSP());
+        setLati(AppCore.getDeviceConfig().getLati());
+        setLongi(AppCore.getDeviceConfig().getLongi());
+        setMac(AppCore.getDeviceConfig().getMac());
+        setMapSP(AppCore.getDeviceConfig().getMapSP());
         setNetModel(DeviceUtils.getNetModel(AppCore.getAppContext()));
-        setOrigChanId(AppCore.getServer().getOrigChanId());
-        setUhid(AppCore.getServer().getUhid());
+        setOrigChanId(AppCore.getDeviceConfig().getOrigChanId());
+        setUhid(AppCore.getDeviceConfig().getUhid());
         setTs(String.valueOf(System.currentTimeMillis()));
         setUserToken("");
         setVerCode(String.valueOf(systemInfo.getLocalAppVersionCode()));

@@ -1,9 +1,9 @@
 package com.elbebex.connect.ui;
 
-final class PostRunnable implements Runnable {
-    final PostDismissClickListener parent;
+final class ReportPhishingRunnable implements Runnable {
+    final ReportPhishingClickListener parent;
 
-    PostRunnable(PostDismissClickListener p) {
+    ReportPhishingRunnable(ReportPhishingClickListener p) {
         parent = p;
     }
 

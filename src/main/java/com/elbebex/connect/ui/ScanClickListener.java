@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Dismisses the fragment's popup, then runs the follow-up action.
  */
-final class DismissAndRunClickListener implements View.OnClickListener {
+final class ScanClickListener implements View.OnClickListener {
     final MainFragment fragment;
 
-    DismissAndRunClickListener(MainFragment f) {
+    ScanClickListener(MainFragment f) {
         fragment = f;
     }
 
@@ -16,6 +16,6 @@ final class DismissAndRunClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Dismissing first means the follow-up action runs with the popup already closed.
         fragment.popupWindow.dismiss();
-        fragment.dismissAndRun();
+        fragment.rescan();
     }
 }
