@@ -129,14 +129,14 @@ public final class AutoConnectQueryHelper {
                                 queryApId = "";
                             }
                             if (!TextUtils.isEmpty(pwdId)) {
-                                Logger.debugFormat("apId:" + apId, new Object[0]);
+                                Logger.debugFormat("apId:" + apId);
                                 WifiDBHelper wifiDBHelper = WifiDBHelper.getHelper(context.getApplicationContext());
                                 // Any database error here is ignored and the query result stands.
                                 // The helper is closed either way.
                                 try {
                                     // The record is keyed by the upper-case bssid. An existing
                                     // record is updated in place; otherwise a new one is created.
-                                    ApRemoteInfo apRemoteInfo = (ApRemoteInfo) wifiDBHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase());
+                                    ApRemoteInfo apRemoteInfo = wifiDBHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase());
                                     if(apRemoteInfo == null) {
                                         apRemoteInfo = new ApRemoteInfo();
                                     }
@@ -206,7 +206,7 @@ public final class AutoConnectQueryHelper {
         String oneKeyQueryId;
         WifiDBHelper dbHelper = WifiDBHelper.getHelper(context.getApplicationContext());
         try {
-            oneKeyQueryId = ((ApRemoteInfo) dbHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase())).getOnekeyQueryId();
+            oneKeyQueryId = dbHelper.getApRemoteInfoDao().queryForId(bssid.toUpperCase()).getOnekeyQueryId();
         } catch (Exception e) {
             oneKeyQueryId = "";
         } finally {

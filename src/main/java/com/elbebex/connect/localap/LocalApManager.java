@@ -54,7 +54,7 @@ public final class LocalApManager {
         try {
             // The record id is ssid followed directly by bssid. A lookup error is treated as not
             // found.
-            localApInfo = (LocalApInfo) helper.getLocalApInfoDao().queryForId(wifiAccessPoint.ssid + wifiAccessPoint.bssid);
+            localApInfo = helper.getLocalApInfoDao().queryForId(wifiAccessPoint.ssid + wifiAccessPoint.bssid);
         } catch (Exception e) {
         }
         if (helper != null) {

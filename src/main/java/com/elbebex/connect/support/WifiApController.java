@@ -47,7 +47,7 @@ public final class WifiApController {
 		}
 		
 		// API level 8 and below count as unsupported without probing.
-		boolean supported = Build.VERSION.SDK_INT > 8;
+		boolean supported = Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO;
 		
 		// check if WifiConfiguration.mWifiApProfile is implemented and exists		
 		if (supported) {

@@ -16,8 +16,8 @@ public final class DataRoamingLauncher {
         }
         Intent intent = new Intent("android.settings.DATA_ROAMING_SETTINGS");
         // From API 16 the settings screen lives in a different class of the same package.
-        String str = Build.VERSION.SDK_INT >= 16 ? "com.android.phone.MobileNetworkSettings" : "com.android.phone.Settings";
-        intent.setComponent(new ComponentName("com.android.phone", str));
+        String className = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "com.android.phone.MobileNetworkSettings" : "com.android.phone.Settings";
+        intent.setComponent(new ComponentName("com.android.phone", className));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             activity.startActivityForResult(intent, 1);

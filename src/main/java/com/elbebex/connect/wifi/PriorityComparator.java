@@ -7,12 +7,12 @@ import java.util.Comparator;
 /**
  * Orders configs by ascending priority, so renumbering keeps their relative order.
  */
-final class PriorityComparator implements Comparator {
+final class PriorityComparator implements Comparator<WifiConfiguration> {
     PriorityComparator() {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return ((WifiConfiguration) obj).priority - ((WifiConfiguration) obj2).priority;
+    public final int compare(WifiConfiguration config, WifiConfiguration config2) {
+        return config.priority - config2.priority;
     }
 }

@@ -13,9 +13,9 @@ public final class WifiPriorityUtils {
 
     public static boolean connectNetworkById(WifiManager wifiManager, int networkId) {
         WifiConfiguration wifiConfiguration = null;
-        for (WifiConfiguration wifiConfiguration2 : wifiManager.getConfiguredNetworks()) {
-            if (wifiConfiguration2.networkId == networkId) {
-                wifiConfiguration = wifiConfiguration2;
+        for (WifiConfiguration configured : wifiManager.getConfiguredNetworks()) {
+            if (configured.networkId == networkId) {
+                wifiConfiguration = configured;
                 break;
             }
         }
@@ -30,16 +30,11 @@ public final class WifiPriorityUtils {
      * reassociates. Returns false if any step fails.
      */
     public static boolean prioritizeAndConnect(WifiManager wifiManager, WifiConfiguration wifiConfiguration) {
-        if (!wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_PSK)
-                && !wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA_EAP)
-                && !wifiConfiguration.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.IEEE8021X)) {
-            String[] wepKeys = wifiConfiguration.wepKeys;
-        }
         int oldPriority = wifiConfiguration.priority;
         int maxPriority = 0;
-        for (WifiConfiguration wifiConfiguration2 : wifiManager.getConfiguredNetworks()) {
-            if (wifiConfiguration2.priority > maxPriority) {
-                maxPriority = wifiConfiguration2.priority;
+        for (WifiConfiguration configured : wifiManager.getConfiguredNetworks()) {
+            if (configured.priority > maxPriority) {
+                maxPriority = configured.priority;
             }
         }
         // For example, a highest saved priority of 7 gives 8.
@@ -48,13 +43,13 @@ public final class WifiPriorityUtils {
         // then takes the count, one above all; with 5 networks, 0 to 4 are used and it gets 5.
         if (newPriority > 99999) {
             // Priorities ran too high: renumber all saved networks from 0 in their current order
-            List configuredNetworks = wifiManager.getConfiguredNetworks();
+            List<WifiConfiguration> configuredNetworks = wifiManager.getConfiguredNetworks();
             Collections.sort(configuredNetworks, new PriorityComparator());
             newPriority = configuredNetworks.size();
             for (int index = 0; index < newPriority; index++) {
-                WifiConfiguration wifiConfiguration3 = (WifiConfiguration) configuredNetworks.get(index);
-                wifiConfiguration3.priority = index;
-                wifiManager.updateNetwork(wifiConfiguration3);
+                WifiConfiguration configured = configuredNetworks.get(index);
+                configured.priority = index;
+                wifiManager.updateNetwork(configured);
             }
             wifiManager.saveConfiguration();
             // After renumbering, the saved copy is fetched again by SSID; if none matches, the
@@ -94,14 +89,13 @@ public final class WifiPriorityUtils {
      * gives null.
      */
     private static WifiConfiguration findBySsid(WifiManager wifiManager, WifiConfiguration wifiConfiguration) {
-        String str = wifiConfiguration.SSID;
-        if (str.length() == 0) {
+        String ssid = wifiConfiguration.SSID;
+        if (ssid.length() == 0) {
             return null;
         }
-        String str2 = wifiConfiguration.BSSID;
-        for (WifiConfiguration wifiConfiguration2 : wifiManager.getConfiguredNetworks()) {
-            if (wifiConfiguration2.SSID != null && str.equals(wifiConfiguration2.SSID)) {
-                return wifiConfiguration2;
+        for (WifiConfiguration configured : wifiManager.getConfiguredNetworks()) {
+            if (configured.SSID != null && ssid.equals(configured.SSID)) {
+                return configured;
             }
         }
         return null;

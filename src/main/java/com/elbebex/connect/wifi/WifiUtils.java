@@ -93,14 +93,14 @@ public final class WifiUtils {
 	}
 
 	public static boolean isInternetAccessible() {
-		WifiAccessPoint wapi = WifiLocatingCache.getInstance().getCurrentApInfo();
-		com.elbebex.connect.support.ConnectState ouret = null;
-		if (wapi != null) {
-			ouret = wapi.getConnectState();
+		WifiAccessPoint current = WifiLocatingCache.getInstance().getCurrentApInfo();
+		com.elbebex.connect.support.ConnectState state = null;
+		if (current != null) {
+			state = current.getConnectState();
 		}
 		// Reads only the cached current access point and does no network I/O. It gives false when
 		// there is no current AP or no connect state.
-		return ouret != null && ouret.isConnected() && !ouret.isInternetReachable();		
+		return state != null && state.isConnected() && !state.isInternetReachable();		
 	}
 	
 	public static final boolean isNetworkAvailable(Context context){
@@ -330,7 +330,7 @@ public final class WifiUtils {
 
 		public static int[] values() {
 			// Returns a clone so callers cannot alter the shared array.
-			return (int[]) ALL_STATES.clone();
+			return ALL_STATES.clone();
 		}
 
 		protected ConnectState() {
@@ -356,7 +356,7 @@ public final class WifiUtils {
 				LinkedHashMap<String,DetailedState> detailStateMap = new LinkedHashMap<String,DetailedState>();
 				detailStateMap.clear();
 				for(int i=0;i<states.size();i++){
-					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)), new Object[0]);
+					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)));
 				}
 				int firstConnectingIndex = -1;
 				int firstAuthenticatingIndex = -1;
@@ -488,7 +488,7 @@ public final class WifiUtils {
 				LinkedHashMap<String,DetailedState> detailStateMap = new LinkedHashMap<String,DetailedState>();
 				detailStateMap.clear();
 				for(int i=0;i<states.size();i++){
-					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)), new Object[0]);
+					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)));
 				}
 				int firstConnectingIndex = -1;
 				int firstAuthenticatingIndex = -1;
@@ -643,7 +643,7 @@ public final class WifiUtils {
 
 					break;
 				} else if (HttpStatus.SC_MOVED_TEMPORARILY == nStatus ||
-						307 == nStatus) {  // login page
+						HttpStatus.SC_TEMPORARY_REDIRECT == nStatus) {  // login page
 					info.setConnected(true);
 					info.setInternetReachable(true);
 					info.setSsid(str);				
@@ -655,7 +655,7 @@ public final class WifiUtils {
 				// The 1 s pause happens only after a first non-matching status. An exception skips
 				// it and retries at once.
 				if (0 == i) {
-					Thread.sleep(1 * 1000);
+					Thread.sleep(1000);
 				}
 
 			} catch (Exception e) {
@@ -683,7 +683,7 @@ public final class WifiUtils {
 				LinkedHashMap<String,DetailedState> detailStateMap = new LinkedHashMap<String,DetailedState>();
 				detailStateMap.clear();
 				for(int i=0;i<states.size();i++){
-					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)), new Object[0]);
+					Logger.debugFormat("ConnectStateList"+i+":" +String.valueOf(states.get(i)));
 				}
 				int firstConnectingIndex = -1;
 				int firstAuthenticatingIndex = -1;

@@ -68,10 +68,10 @@ public final class ConfigStore {
         final Field[] fields = clazz.getDeclaredFields();
         for (Field field : fields) {
             if (field.isAnnotationPresent(ConfigField.class)) {
-                ConfigField mAnnotation = field.getAnnotation(ConfigField.class);
+                ConfigField annotation = field.getAnnotation(ConfigField.class);
                 // A key that appears twice keeps the last field put. Since registerConf collects
                 // the subclass before its superclasses, a superclass field wins.
-                fieldMap.put(mAnnotation.key(), field);
+                fieldMap.put(annotation.key(), field);
             }
         }
     }
@@ -85,16 +85,16 @@ public final class ConfigStore {
 
                 final ConfigNode ann = clazz.getAnnotation(ConfigNode.class);
                 Logger.debug("annotation:%s", ann);
-                String mKey = ann.key();
+                String key = ann.key();
 
                 BaseConfig conf = clazz.getDeclaredConstructor(Context.class).newInstance(mContext);
                 conf.setPreferences(mContext.getSharedPreferences(ann.storeName(), Context.MODE_PRIVATE));
 
-                confInstances.put(mKey, conf);
-                confNodes.put(mKey, ann);
-                classToKey.put(clazz.getName(), mKey);
+                confInstances.put(key, conf);
+                confNodes.put(key, ann);
+                classToKey.put(clazz.getName(), key);
 
-                registerConf(mKey, clazz);
+                registerConf(key, clazz);
             } else {
                 Logger.warn("conf must be have annotation @ConfNode");
             }
@@ -297,32 +297,23 @@ public final class ConfigStore {
             Field field = map.get(key);
             final Class<?> type = field.getType();
             if (type.isPrimitive()) {
-                final Class<?> primitiveType = field.getType();
                 field.setAccessible(true);
                 try {
-                    if (int.class.equals(primitiveType)) {
-                        Integer intValue = json.getIntValue(key);
-
-                        field.setInt(conf, intValue);
-                    } else if (long.class.equals(primitiveType)) {
-                        Long longValue = json.getLongValue(key);
-                        field.setLong(conf, longValue);
-                    } else if (boolean.class.equals(primitiveType)) {
-                        Boolean boolValue = json.getBooleanValue(key);
-                        field.setBoolean(conf, boolValue);
-                    } else if (float.class.equals(primitiveType)) {
-                        Float floatValue = json.getFloatValue(key);
-                        field.setFloat(conf, floatValue);
-                    } else if (byte.class.equals(primitiveType)) {
-                        Byte byteValue = json.getByteValue(key);
-                        field.setByte(conf, byteValue);
-                    } else if (short.class.equals(primitiveType)) {
-                        Short shortValue = json.getShortValue(key);
-                        field.setShort(conf, shortValue);
-                    } else if (double.class.equals(primitiveType)) {
-                        Double doubleValue = json.getDoubleValue(key);
-                        field.setDouble(conf, doubleValue);
-                    } else if (char.class.equals(primitiveType)) {
+                    if (int.class.equals(type)) {
+                        field.setInt(conf, json.getIntValue(key));
+                    } else if (long.class.equals(type)) {
+                        field.setLong(conf, json.getLongValue(key));
+                    } else if (boolean.class.equals(type)) {
+                        field.setBoolean(conf, json.getBooleanValue(key));
+                    } else if (float.class.equals(type)) {
+                        field.setFloat(conf, json.getFloatValue(key));
+                    } else if (byte.class.equals(type)) {
+                        field.setByte(conf, json.getByteValue(key));
+                    } else if (short.class.equals(type)) {
+                        field.setShort(conf, json.getShortValue(key));
+                    } else if (double.class.equals(type)) {
+                        field.setDouble(conf, json.getDoubleValue(key));
+                    } else if (char.class.equals(type)) {
                         // A char field is left unchanged when the key is absent, unlike the other
                         // primitive types.
                         Character charValue = json.getObject(key, char.class);
