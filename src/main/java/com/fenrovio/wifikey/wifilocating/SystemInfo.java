@@ -168,8 +168,7 @@ public class SystemInfo {
             if (location == null) {
                 lac = "";
             } else if (location instanceof GsmCellLocation) {
-                int fixedSize = ((GsmCellLocation) location).getLac();
-                lac = String.valueOf(fixedSize);
+                lac = String.valueOf(((GsmCellLocation) location).getLac());
             }
         } catch (Exception e) {
         }
@@ -188,8 +187,7 @@ public class SystemInfo {
             if (location == null) {
                 cid = "";
             } else if (location instanceof GsmCellLocation) {
-                int fixedSize = ((GsmCellLocation) location).getCid();
-                cid = String.valueOf(fixedSize);
+                cid = String.valueOf(((GsmCellLocation) location).getCid());
             }
         } catch (Exception e) {
         }
@@ -493,14 +491,12 @@ public class SystemInfo {
 				if (macaddr.length() < index + 28) {
 					macaddr = "";
 				} else {
-					String Mac = macaddr.substring(index + 11, index + 28);
-					Logger.debug("Mac:" + Mac + " Mac.length: " + Mac.length(),
-							new Object[0]);
-					if (Mac.length() > 1) {
-						macaddr = Mac.replaceAll(" ", "").toUpperCase();
+					String mac = macaddr.substring(index + 11, index + 28);
+					Logger.debug("Mac:" + mac + " Mac.length: " + mac.length());
+					if (mac.length() > 1) {
+						macaddr = mac.replaceAll(" ", "").toUpperCase();
 					}
-					Logger.debug("" + macaddr + " result.length: " + macaddr.length(),
-							new Object[0]);
+					Logger.debug("" + macaddr + " result.length: " + macaddr.length());
 				}
 			}
 		}

@@ -76,17 +76,17 @@ public class HttpClientCall
     public String callGet()
     {
         // 创建发送请求
-        HttpGet httpPost = new HttpGet(url);
+        HttpGet httpGet = new HttpGet(url);
         try
         {
             BasicHttpParams params = new BasicHttpParams();
             HttpConnectionParams.setConnectionTimeout(params, connectionTimeout);
             HttpConnectionParams.setSoTimeout(params, soTimeout);
-            httpPost.setParams(params);
+            httpGet.setParams(params);
             // 创建HttpClient对象
             HttpClient client = new DefaultHttpClient(params);
             // 以get方式发送数据
-            HttpResponse response = client.execute(httpPost);
+            HttpResponse response = client.execute(httpGet);
             // 得到响应数据
             String ret = EntityUtils.toString(response.getEntity(), "UTF-8");
             client.getConnectionManager().shutdown();
@@ -133,7 +133,7 @@ public class HttpClientCall
             HttpClient client = new DefaultHttpClient(p);
             Uri uri = Uri.parse(url);
             String host = uri.getHost();
-            Logger.debug(host + " isIp " + NetHelper.isIp(host), new Object[0]);
+            Logger.debug(host + " isIp " + NetHelper.isIp(host));
             if (NetHelper.isIp(host))
             {
                 KeyStore trustStore = KeyStore.getInstance(KeyStore

@@ -13,16 +13,16 @@ public class RemoteCallConfig
         return mIpList;
     }
 
-    public void setIpList(Map<String, List<String>> mIpList)
+    public void setIpList(Map<String, List<String>> ipList)
     {
-        this.mIpList = mIpList;
+        this.mIpList = ipList;
     }
 
     private static RemoteCallConfig instance;
 
-    public static void setInstance(RemoteCallConfig instance2)
+    public static void setInstance(RemoteCallConfig config)
     {
-        instance = instance2;
+        instance = config;
     }
 
     private RemoteCallConfig()

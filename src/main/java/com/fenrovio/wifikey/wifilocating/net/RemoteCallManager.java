@@ -25,13 +25,13 @@ public class RemoteCallManager
             String host = uri.getHost();
             boolean checkHostIp = NetHelper.isIp(host);
             String nettype = "";
-            SystemInfo wpfi = SystemInfo.getInstance();
-            if (wpfi != null)
+            SystemInfo systemInfo = SystemInfo.getInstance();
+            if (systemInfo != null)
             {
-                if (wpfi.isWifiConnected())
+                if (systemInfo.isWifiConnected())
                 {
                     nettype = "w";
-                } else if (wpfi.isMobileConnectionConnected())
+                } else if (systemInfo.isMobileConnectionConnected())
                 {
                     nettype = "g";
                 } else
@@ -43,8 +43,7 @@ public class RemoteCallManager
             HttpClientCall call = new HttpClientCall(serverUrl);
             try
             {
-                Logger.debug("request " + serverUrl + " para:" + map.toString(),
-                        new Object[0]);
+                Logger.debug("request " + serverUrl + " para:" + map.toString());
                 if (checkHostIp)
                 {
                     res.setIpqryIp(host);
@@ -56,11 +55,11 @@ public class RemoteCallManager
                     res.setDqryNetmodel(nettype);
                 }
                 String reString = call.call(map);
-                Logger.debug(serverUrl + " ret:" + reString, new Object[0]);
+                Logger.debug(serverUrl + " ret:" + reString);
                 res.setRet(reString);
             } catch (Exception e)
             {
-                Logger.debug(" ex" + e.getMessage(), new Object[0]);
+                Logger.debug(" ex" + e.getMessage());
                 if (checkHostIp)
                 {
                     res.setIpException(e);

@@ -10,7 +10,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class Aes {
-    protected String SecretKey;
+    protected String secretKey;
     protected String iv;
     protected IvParameterSpec ivspec;
     protected SecretKeySpec keyspec;
@@ -59,9 +59,9 @@ public class Aes {
         for (int i = 0; i < len; i++) {
             if ((data[i] & 0xFF) < 16)
                 str = str + "0"
-                        + java.lang.Integer.toHexString(data[i] & 0xFF);
+                        + Integer.toHexString(data[i] & 0xFF);
             else
-                str = str + java.lang.Integer.toHexString(data[i] & 0xFF);
+                str = str + Integer.toHexString(data[i] & 0xFF);
         }
         return str;
     }
@@ -90,11 +90,11 @@ public class Aes {
     }
 
     public Aes updateKey(String newKey, String newIv) {
-        SecretKey = newKey;
+        secretKey = newKey;
         iv = newIv;
 
         this.ivspec = new IvParameterSpec(iv.getBytes());
-        this.keyspec = new SecretKeySpec(SecretKey.getBytes(), "AES");
+        this.keyspec = new SecretKeySpec(secretKey.getBytes(), "AES");
 
         try {
             this.cipher = Cipher.getInstance("AES/CBC/NoPadding");

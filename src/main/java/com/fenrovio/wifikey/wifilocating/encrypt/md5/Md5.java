@@ -27,7 +27,7 @@ public class Md5
     public static String signWithDnKey(Map<String, String> tokenmap,
             String encryptKey, Context context)
     {
-        Logger.debug("---------------key of md5: <hidden>", new Object[0]);
+        Logger.debug("---------------key of md5: <hidden>");
         Object[] keys = tokenmap.keySet().toArray();
         Arrays.sort(keys);
         StringBuilder sb = new StringBuilder();
@@ -83,23 +83,21 @@ public class Md5
         return bufferToHex(bytes, 0, bytes.length);
     }
 
-    private static String bufferToHex(byte bytes[], int m, int n)
+    private static String bufferToHex(byte bytes[], int offset, int length)
     {
-        StringBuffer stringbuffer = new StringBuffer(2 * n);
-        int k = m + n;
-        for (int l = m; l < k; l++)
+        StringBuffer hex = new StringBuffer(2 * length);
+        int end = offset + length;
+        for (int i = offset; i < end; i++)
         {
-            appendHexPair(bytes[l], stringbuffer);
+            appendHexPair(bytes[i], hex);
         }
-        return stringbuffer.toString();
+        return hex.toString();
     }
 
-    private static void appendHexPair(byte byte0, StringBuffer stringbuffer)
+    private static void appendHexPair(byte b, StringBuffer hex)
     {
-        char c0 = hexDigits[(byte0 & 0xf0) >> 4];
-        char c1 = hexDigits[byte0 & 0xf];
-        stringbuffer.append(c0);
-        stringbuffer.append(c1);
+        hex.append(hexDigits[(b & 0xf0) >> 4]);
+        hex.append(hexDigits[b & 0xf]);
     }
 
     protected static char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6',

@@ -7,8 +7,8 @@ import com.fenrovio.wifikey.wifilocating.CommonPreferenceManager;
 
 public class InitDevPreferenceManager extends CommonPreferenceManager {
 
-    public InitDevPreferenceManager(SharedPreferences nsharedPref) {
-        super(nsharedPref);
+    public InitDevPreferenceManager(SharedPreferences sharedPreferences) {
+        super(sharedPreferences);
     }
 
     public String getDnAesKeyForInitDev() {

@@ -83,7 +83,7 @@ public class RemoteInitDevApi extends RemoteBaseApi {
         JSONObject jsObject = JSON.parseObject(JSON.toJSONString(requestBean));
         StringBuilder paramJson = new StringBuilder(JSON.toJSONString(jsObject));
         // 打印请求原文
-        Logger.debug("request  src:" + paramJson, new Object[0]);
+        Logger.debug("request  src:" + paramJson);
         jsObject.clear();
 
 
