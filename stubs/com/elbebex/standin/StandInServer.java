@@ -4,6 +4,7 @@
 package com.elbebex.standin;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -18,15 +19,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -53,11 +58,11 @@ public final class StandInServer implements HttpHandler {
     public volatile int quota = Integer.getInteger("standin.quota", -1);
     private int passwordQueries;
     /** Networks whose passwords were shared during this run: ssid, bssid, password, no plug-in. */
-    private final java.util.List<String[]> shared = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<String[]> shared = new CopyOnWriteArrayList<>();
     /** Magic connect traces taken during this run: ssid, bssid, finish code, error message. */
-    public final java.util.List<String[]> traces = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String[]> traces = new CopyOnWriteArrayList<>();
     /** Networks reported as phishing during this run: ssid, bssid. */
-    public final java.util.List<String[]> reported = new java.util.concurrent.CopyOnWriteArrayList<>();
+    public final List<String[]> reported = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     /** Port 80, for the hosts the app reaches without a standby address (see stubs/hosts). */
     private final HttpServer web;
@@ -105,7 +110,7 @@ public final class StandInServer implements HttpHandler {
         secureWeb.stop(0);
     }
 
-    /** The address that stands in for host: 127.0.0.1 with the port of its scheme. */
+    /** The address that stands in for a host reached over scheme: 127.0.0.1 with that scheme's port. */
     public String addressFor(String scheme) {
         return "127.0.0.1:" + ("https".equals(scheme) ? https.getAddress().getPort() : http.getAddress().getPort());
     }
@@ -220,21 +225,21 @@ public final class StandInServer implements HttpHandler {
      */
     private JSONObject appPage(Map<String, String> form) throws IOException {
         JSONObject market = JSON.parseObject(new String(Files.readAllBytes(data.resolve("appstore/apps.json")), StandardCharsets.UTF_8));
-        com.alibaba.fastjson.JSONArray apps = market.getJSONArray("apps");
+        JSONArray apps = market.getJSONArray("apps");
         int begin = Integer.parseInt(form.get("appListBegin"));
         int end = Math.min(apps.size(), begin + Integer.parseInt(form.get("appListSize")));
         JSONObject page = new JSONObject();
         page.put("orien", market.getString("orien"));
-        page.put("appList", begin < end ? apps.subList(begin, end) : new com.alibaba.fastjson.JSONArray());
-        page.put("bannerItemInfoList", begin == 0 ? market.getJSONArray("banners") : new com.alibaba.fastjson.JSONArray());
+        page.put("appList", begin < end ? apps.subList(begin, end) : new JSONArray());
+        page.put("bannerItemInfoList", begin == 0 ? market.getJSONArray("banners") : new JSONArray());
         JSONObject answer = answer("0", "");
         answer.put("pageModel", page);
         return answer;
     }
 
     /** The known networks of networks.txt: ssid, bssid, password and plug-in package. */
-    java.util.List<String[]> networks() throws IOException {
-        java.util.List<String[]> networks = new java.util.ArrayList<>();
+    List<String[]> networks() throws IOException {
+        List<String[]> networks = new ArrayList<>();
         for (String line : Files.readAllLines(data.resolve("networks.txt"), StandardCharsets.UTF_8)) {
             if (!line.trim().isEmpty() && !line.startsWith("#")) {
                 networks.add((line + " ").split("\\|"));
@@ -245,7 +250,7 @@ public final class StandInServer implements HttpHandler {
     }
 
     /** For each scanned access point it knows: its key in aps, or its plug-in in thirdAps. */
-    private JSONObject oneKeyQuery(com.alibaba.fastjson.JSONArray scanned) throws Exception {
+    private JSONObject oneKeyQuery(JSONArray scanned) throws Exception {
         JSONObject aps = new JSONObject();
         JSONObject thirdAps = new JSONObject();
         StringBuilder qid = new StringBuilder();
@@ -308,10 +313,10 @@ public final class StandInServer implements HttpHandler {
             return answer("H.RISK.0001", "This device has asked for " + quota + " passwords today, the most it may.");
         }
         passwordQueries++;
-        com.alibaba.fastjson.JSONArray aps = new com.alibaba.fastjson.JSONArray();
+        JSONArray aps = new JSONArray();
         for (String[] network : networks()) {
             if (network[1].trim().equalsIgnoreCase(bssid)) {
-                String password = java.net.URLEncoder.encode(network[2].trim(), "UTF-8");
+                String password = URLEncoder.encode(network[2].trim(), "UTF-8");
                 JSONObject ap = new JSONObject();
                 ap.put("pwd", encrypt(String.format("%03d", password.length()) + password));
                 ap.put("pwdId", md5(bssid + network[2].trim()).substring(0, 12));

@@ -5,10 +5,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.fenrovio.wifikey.wifilocating.net.HttpResBean;
+import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
 import com.fenrovio.wifikey.wifilocating.remote.RemoteBaseApi;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.SignBean;
 import com.fenrovio.wifikey.wifilocating.remote.news.request.GetShortUrlRequestBean;
@@ -93,7 +95,7 @@ public class GetShortUrlApi extends RemoteBaseApi {
 			String longUrl, SystemInfo systemInfo) {
 		GetShortUrlRequestBean requestBean = new GetShortUrlRequestBean(
 				systemInfo, longUrl);
-		Map map = JSON
+		JSONObject map = JSON
 				.parseObject(JSON.toJSONString(requestBean));
 
 		String requestStr = JSON.toJSONString(map);
@@ -120,8 +122,8 @@ public class GetShortUrlApi extends RemoteBaseApi {
 			return null;
 		}
 		signBean.setEd(requestStr);
-		signBean.setEt("a");
-		signBean.setSt("m");
+		signBean.setEt(ApiConstants.ENCRYPT_TYPE_AES);
+		signBean.setSt(ApiConstants.ENCRYPT_TYPE_MD5);
 		String sign = Md5.signWithDnKey((Map) JSON.parseObject(JSON
 				.toJSONString(signBean)), systemInfo
 				.getShortUrlPreferenceManager().getDnMd5KeyForGetShortUrl(),

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 import com.bluefay.log.Logger;
 import com.fenrovio.wifikey.wifilocating.Constants;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.fenrovio.wifikey.wifilocating.net.HttpResBean;
+import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
 import com.fenrovio.wifikey.wifilocating.remote.RemoteBaseApi;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.SignBean;
 import com.fenrovio.wifikey.wifilocating.remote.initdev.RemoteInitDevApi;
@@ -41,7 +43,7 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 		}
 		if (!systemInfo.getGlobalPreferenceManager().isInitDevAlready()) {
 			boolean isSuccessful = RemoteInitDevApi.initDev(systemInfo,
-					"00300103");
+					ApiConstants.PID_ONEKEY_QUERY);
 			if (!isSuccessful) {
 				return res;
 			}
@@ -120,21 +122,21 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 			List<ApInfo> apInfoList, SystemInfo systemInfo) {
 		OneKeyQueryRequestBean requestBean = new OneKeyQueryRequestBean(
 				systemInfo);
-		requestBean.setPid("00300103");
+		requestBean.setPid(ApiConstants.PID_ONEKEY_QUERY);
 		String sb = JSON.toJSONString(apInfoList);
 		requestBean.setSb(sb);
 		requestBean.setCid(systemInfo.getCid());
 		requestBean.setLac(systemInfo.getLac());
 		requestBean.setMcc(systemInfo.getMcc());
 		requestBean.setMnc(systemInfo.getMnc());
-		Map map = JSON
+		JSONObject map = JSON
 				.parseObject(JSON.toJSONString(requestBean));
 
 		String requestStr = JSON.toJSONString(map);
 		Logger.debug("request  src:" + requestStr);
 		map.clear();
 		SignBean signBean = new SignBean();
-		signBean.setPid("00300103");
+		signBean.setPid(ApiConstants.PID_ONEKEY_QUERY);
 		signBean.setAppId("A0006");
 		signBean.setDhid(systemInfo.getGlobalPreferenceManager().getDhid());
 		signBean.setVerCode(String.valueOf(systemInfo
@@ -154,8 +156,8 @@ public class RemoteOneKeyQueryApi extends RemoteBaseApi {
 			return null;
 		}
 		signBean.setEd(requestStr);
-		signBean.setEt("a");
-		signBean.setSt("m");
+		signBean.setEt(ApiConstants.ENCRYPT_TYPE_AES);
+		signBean.setSt(ApiConstants.ENCRYPT_TYPE_MD5);
 		String sign = Md5.signWithDnKey((Map) JSON.parseObject(JSON
 				.toJSONString(signBean)), systemInfo
 				.getOneKeyQueryPreferenceManager().getDnMd5KeyForOneKeyQuery(),

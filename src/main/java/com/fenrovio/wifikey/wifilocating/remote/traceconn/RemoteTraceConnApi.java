@@ -10,6 +10,7 @@ import com.fenrovio.wifikey.wifilocating.Constants;
 import com.fenrovio.wifikey.wifilocating.SystemInfo;
 import com.fenrovio.wifikey.wifilocating.encrypt.md5.Md5;
 import com.fenrovio.wifikey.wifilocating.net.HttpResBean;
+import com.fenrovio.wifikey.wifilocating.remote.ApiConstants;
 import com.fenrovio.wifikey.wifilocating.remote.RemoteBaseApi;
 import com.fenrovio.wifikey.wifilocating.remote.base.request.SignBean;
 import com.fenrovio.wifikey.wifilocating.remote.initdev.RemoteInitDevApi;
@@ -70,9 +71,9 @@ public class RemoteTraceConnApi extends RemoteBaseApi {
             return null;
         }
 
-        signBean.setEt("a");
+        signBean.setEt(ApiConstants.ENCRYPT_TYPE_AES);
 
-        signBean.setSt("m");
+        signBean.setSt(ApiConstants.ENCRYPT_TYPE_MD5);
         beanMap = (Map<String, String>) (Map) JSON.parseObject(JSON
                 .toJSONString(signBean));
 

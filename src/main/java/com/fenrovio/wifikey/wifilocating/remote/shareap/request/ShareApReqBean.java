@@ -67,17 +67,17 @@ public class ShareApReqBean extends BaseRequestBean {
         return this.mnc;
     }
 
-    public ShareApReqBean(String baseParam1, String baseParam2, String baseParam3, String baseParam4,
-                          String baseParam5, String baseParam6, String baseParam7, String baseParam8,
-                          String baseParam9, String baseParam10, String baseParam11, String baseParam12,
-                          String baseParam13, String baseParam14, String baseParam15, String baseParam16,
-                          String baseParam17, String baseParam18, String baseParam19,
+    public ShareApReqBean(String pid, String lang, String appId, String verName,
+                          String verCode, String chanId, String origChanId, String imei,
+                          String mac, String dhid, String uhid, String capSsid,
+                          String capBssid, String userToken, String mapSP, String longi,
+                          String lati, String netModel, String ts,
                           String authType, String bssid, String lac, String mcc, String mnc, String nbaps,
                           String pwd, String rssi, String securityLevel, String shareType, String ssid,
                           String cid) {
-        super(baseParam1, baseParam2, baseParam3, baseParam4, baseParam5, baseParam6, baseParam7,
-                baseParam8, baseParam9, baseParam10, baseParam11, baseParam12, baseParam13, baseParam14,
-                baseParam15, baseParam16, baseParam17, baseParam18, baseParam19);
+        super(pid, lang, appId, verName, verCode, chanId, origChanId,
+                imei, mac, dhid, uhid, capSsid, capBssid, userToken,
+                mapSP, longi, lati, netModel, ts);
         this.authType = authType;
         this.bssid = bssid;
         this.lac = lac;
