@@ -40,7 +40,7 @@ public final class BottomBar extends LinearLayout implements View.OnClickListene
         if (id == R.id.browser_back) {
             actions.goBackOrClose();
         } else if (id == R.id.browser_forward) {
-            actions.goForward2();
+            actions.goForward();
         } else if (id == R.id.browser_reload) {
             actions.reloadOrGoBack();
         } else if (id == R.id.browser_close) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.webkit.WebBackForwardList;
@@ -58,7 +57,6 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     public BrowserPageView(WkBrowserFragment fragment, BrowserConfig config) {
         super(fragment.getActivity().getApplicationContext());
 
-        this.config = new BrowserConfig();
         this.fragment = fragment;
         this.context = fragment.getActivity().getApplicationContext();
         this.config = config;
@@ -74,14 +72,14 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         adContainer.setId(1048582);
         LayoutParams adLp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        adLp.addRule(12);
+        adLp.addRule(ALIGN_PARENT_BOTTOM);
         addView(adContainer, adLp);
 
         webContainerLayout = new RelativeLayout(context);
         webContainerLayout.setId(1048579);
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        lp.addRule(2, adContainer.getId()); // 在广告上方
+        lp.addRule(ABOVE, adContainer.getId()); // 在广告上方
         addView(webContainerLayout, lp);
 
         // Added after the web area, so the pop menu layer draws on top of it.
@@ -105,7 +103,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         RelativeLayout content = new RelativeLayout(context);
         LayoutParams contentLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        contentLp.addRule(13);
+        contentLp.addRule(CENTER_IN_PARENT);
         errorLayout.addView(content, contentLp);
 
         ImageView image = new ImageView(context);
@@ -113,7 +111,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         image.setImageResource(R.drawable.browser_error);
         LayoutParams imageLp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        imageLp.addRule(14);
+        imageLp.addRule(CENTER_HORIZONTAL);
         content.addView(image, imageLp);
 
         TextView textView1 = new TextView(context);
@@ -125,8 +123,8 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
                 LayoutParams.WRAP_CONTENT);
         int errorTextMargin = (int) getResources().getDimension(R.dimen.browser_error_text_margin);
         text1Lp.topMargin = errorTextMargin;
-        text1Lp.addRule(14);
-        text1Lp.addRule(3, image.getId()); // 在ImageView下方
+        text1Lp.addRule(CENTER_HORIZONTAL);
+        text1Lp.addRule(BELOW, image.getId()); // 在ImageView下方
         content.addView(textView1, text1Lp);
 
         TextView textView2 = new TextView(context);
@@ -135,8 +133,8 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         textView2.setTextColor(context.getResources().getColor(R.color.error_text));
         LayoutParams text2Lp = new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        text2Lp.addRule(14);
-        text2Lp.addRule(3, textView1.getId());
+        text2Lp.addRule(CENTER_HORIZONTAL);
+        text2Lp.addRule(BELOW, textView1.getId());
         content.addView(textView2, text2Lp);
 
         // webViewContainer
@@ -154,7 +152,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         progressBar.setVisibility(View.GONE);
         LayoutParams progressBarLp = new LayoutParams(LayoutParams.MATCH_PARENT,
                 (int) (5 * density));
-        progressBarLp.addRule(10); // 贴着顶部
+        progressBarLp.addRule(ALIGN_PARENT_TOP); // 贴着顶部
         progressBarLp.height = (int) getResources()
                 .getDimension(R.dimen.browser_progress_height);
         progressBarLp.topMargin = (int) (46 * density); // under the URL bar
@@ -162,8 +160,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         webContainerLayout.addView(progressBar, progressBarLp);
 
         if (config.isAdEnabled()) {
-            int code = AdType.BROWSER;
-            adView = AdManager.getInstance().load(fragment.getActivity(), code, new BrowserAdCallback(this));
+            adView = AdManager.getInstance().load(fragment.getActivity(), AdType.BROWSER, new BrowserAdCallback(this));
             adContainer.addView(adView);
         }
 
@@ -171,11 +168,11 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         searchBar = new BrowserSearchBar(context, this, config.isSearchEnabled());
         searchBar.setTitle(getResources().getString(R.string.browser_loading_title));
         LayoutParams searchLp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (46 * density));
-        searchLp.addRule(10);
+        searchLp.addRule(ALIGN_PARENT_TOP);
         addView(searchBar, searchLp);
         bottomBar = new BottomBar(context, this);
         LayoutParams bottomLp = new LayoutParams(LayoutParams.MATCH_PARENT, (int) (50 * density));
-        bottomLp.addRule(2, adContainer.getId());
+        bottomLp.addRule(ABOVE, adContainer.getId());
         addView(bottomBar, bottomLp);
         if (popMenuLayout != null) {
             menuGrid = new ButtonGridLayout(context, this, 3, 1, true);
@@ -193,8 +190,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         FakeProgress.bind(progressBar, progressCallback);
         // Compared with WebView URLs to recognise the error page in canGoBack, reloadOrGoBack and
         // onProgressChanged.
-        errorPageUrl = new StringBuilder("file:///android_asset/html/")
-                .append(getResources().getString(R.string.browser_loaderror_explore)).toString();
+        errorPageUrl = "file:///android_asset/html/" + getResources().getString(R.string.browser_loaderror_explore);
         loadingTitle = getResources().getString(R.string.browser_loading_title);
     }
 
@@ -304,7 +300,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     }
 
     @Override
-    public final void goForward2() {
+    public final void goForward() {
         BrowserTab browserTab = tabManager.getCurrentTab();
         WkBrowserWebView webView = browserTab.getWebView();
         webView.goForward();
@@ -352,12 +348,10 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         if (popMenuLayout != null) {
             pendingUrl = url;
             if (menuGrid != null) {
-                final WkBrowserPopMenuLayout wkBrowserPopMenuLayout = popMenuLayout;
-                final ButtonGridLayout menu = menuGrid;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
-                wkBrowserPopMenuLayout.show(menu, layoutParams);
+                popMenuLayout.show(menuGrid, layoutParams);
             }
         }
     }
@@ -390,27 +384,21 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
      */
     public final void slideOutBars() {
         if (searchBar != null) {
-            ViewPropertyAnimator viewPropertyAnimator = searchBar.animate();
-            viewPropertyAnimator.translationY(-searchBar.getMeasuredHeight());
-            viewPropertyAnimator.setInterpolator(new AccelerateInterpolator(2));
+            searchBar.animate().translationY(-searchBar.getMeasuredHeight())
+                    .setInterpolator(new AccelerateInterpolator(2));
         }
         if (bottomBar != null) {
-            ViewPropertyAnimator viewPropertyAnimator2 = bottomBar.animate();
-            viewPropertyAnimator2.translationY(bottomBar.getMeasuredHeight());
-            viewPropertyAnimator2.setInterpolator(new AccelerateInterpolator(2)).start();
+            bottomBar.animate().translationY(bottomBar.getMeasuredHeight())
+                    .setInterpolator(new AccelerateInterpolator(2)).start();
         }
     }
 
     public final void slideInBars() {
         if (searchBar != null) {
-            ViewPropertyAnimator viewPropertyAnimator = searchBar.animate();
-            viewPropertyAnimator.translationY(0);
-            viewPropertyAnimator.setInterpolator(new DecelerateInterpolator(2));
+            searchBar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2));
         }
         if (bottomBar != null) {
-            ViewPropertyAnimator viewPropertyAnimator2 = bottomBar.animate();
-            viewPropertyAnimator2.translationY(0);
-            viewPropertyAnimator2.setInterpolator(new DecelerateInterpolator(2)).start();
+            bottomBar.animate().translationY(0).setInterpolator(new DecelerateInterpolator(2)).start();
         }
     }
 
@@ -448,9 +436,9 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
     }
 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 65537 is forwarded; other results are ignored.
+        // Only the file picker's request code is forwarded; other results are ignored.
         switch (requestCode) {
-            case 65537:
+            case ActivityResultHelper.REQUEST_FILE:
                 getMenuHelper().onActivityResult(resultCode, data);
                 break;
         }
@@ -485,7 +473,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
      */
     public final void startFakeProgress() { // 开始模拟进度条
         progressBar.setVisibility(View.VISIBLE);
-        FakeProgress.start2();
+        FakeProgress.start();
         setTitle(loadingTitle);
     }
 
@@ -545,8 +533,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
             if (!errorPageUrl
                     .equals(tabManager.getCurrentTab().getUrl())) {
                 if (fragment != null) {
-                    boolean bCanGoBack = this.canGoBack();
-                    fragment.setCanGoBack(bCanGoBack);
+                    fragment.setCanGoBack(this.canGoBack());
                 }
             }
         }
@@ -574,7 +561,7 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         }
     }
 
-    public final void loadUrl2(String newUrl) {
+    public final void loadUrl(String newUrl) {
         tabManager.getCurrentTab().getWebView().loadUrl(newUrl);
     }
 
@@ -589,14 +576,14 @@ public final class BrowserPageView extends RelativeLayout implements NavigationA
         return null;
     }
 
-    public final void resumeTimers2() {
+    public final void resumeTimers() {
         // WebView timers are process-wide: resuming or pausing here affects every WebView, not
         // just this tab.
         WkBrowserWebView webView = tabManager.getCurrentTab().getWebView();
         webView.resumeTimers();
     }
 
-    public final void pauseTimers2() {
+    public final void pauseTimers() {
         WkBrowserWebView webView = tabManager.getCurrentTab().getWebView();
         webView.pauseTimers();
     }

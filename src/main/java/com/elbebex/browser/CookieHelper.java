@@ -29,15 +29,15 @@ public final class CookieHelper {
     }
 
     /**
-     * This has no effect until startCookieSync has run, and the same holds for resetSync2.
+     * This has no effect until startCookieSync has run, and the same holds for resetSync.
      */
-    public final void setAcceptCookie2(boolean accept) {
+    public final void setAcceptCookie(boolean accept) {
         if (this.syncStarted) {
             CookieManager.getInstance().setAcceptCookie(accept);
         }
     }
 
-    public final void resetSync2() {
+    public final void resetSync() {
         if (this.syncStarted) {
             CookieSyncManager.getInstance().resetSync();
         }

@@ -22,13 +22,12 @@ public final class FakeProgress {
     /**
      * Resetting tick while a thread runs restarts its curve instead of starting a second thread.
      */
-    public static void start2() {
+    public static void start() {
         tick = 0;
         finished = false;
         if (!running) {
             running = true;
-            Thread thread2 = new FakeProgressThread();
-            thread2.start();
+            new FakeProgressThread().start();
         }
     }
 

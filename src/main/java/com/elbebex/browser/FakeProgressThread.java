@@ -25,7 +25,7 @@ final class FakeProgressThread extends Thread {
                 }
             }
         }
-        // Cleared so the next start2() launches a new thread.
+        // Cleared so the next start() launches a new thread.
         FakeProgress.running = false;
         FakeProgress.finished = false;
 

@@ -6,7 +6,7 @@ package com.elbebex.browser;
 interface ToolbarActions {
     void goBackOrClose();
 
-    void goForward2();
+    void goForward();
 
     void reloadOrGoBack();
 

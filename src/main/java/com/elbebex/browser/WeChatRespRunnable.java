@@ -15,6 +15,6 @@ final class WeChatRespRunnable implements Runnable {
         // The WXEntryActivity listener is cleared before the script runs.
         WXEntryActivity.setListener(null);
         // errCode is passed as decimal text, e.g. -2 becomes "-2".
-        WkBrowserJsInterface.runJavaScriptMethord(this.parent.webView, this.parent.jsFunction, String.valueOf(this.resultCode));
+        WkBrowserJsInterface.runJavaScriptMethod(this.parent.webView, this.parent.jsFunction, String.valueOf(this.resultCode));
     }
 }

@@ -46,7 +46,7 @@ final class WkBrowserJsInterface {
         mMainHandler.post(new LoadUrlRunnable(webView, js));
     }
 
-    static void runJavaScriptMethord(WebView webView, String function, String argument) {
+    static void runJavaScriptMethod(WebView webView, String function, String argument) {
         loadJs(webView, function + "(" + argument + ")");
     }
 }

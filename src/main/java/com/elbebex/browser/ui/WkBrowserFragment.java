@@ -23,13 +23,13 @@ public class WkBrowserFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CookieHelper.getInstance().startCookieSync(getActivity());
-        CookieHelper.getInstance().setAcceptCookie2(true);
+        CookieHelper.getInstance().setAcceptCookie(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         pageView = new BrowserPageView(this, new BrowserConfig());
-        pageView.loadUrl2(getArguments().getString(ARG_URL));
+        pageView.loadUrl(getArguments().getString(ARG_URL));
         return pageView;
     }
 
@@ -57,13 +57,13 @@ public class WkBrowserFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        pageView.resumeTimers2();
+        pageView.resumeTimers();
     }
 
     @Override
     public void onPause() {
-        pageView.pauseTimers2();
-        CookieHelper.getInstance().resetSync2();
+        pageView.pauseTimers();
+        CookieHelper.getInstance().resetSync();
         super.onPause();
     }
 
