@@ -2,6 +2,7 @@ package com.elbebex.browser;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -28,15 +29,15 @@ public final class BrowserSearchBar extends FrameLayout implements View.OnClickL
      */
     public final void setSearchMode(boolean enabled) {
         if (this.searchEnabled && enabled) {
-            this.titleBar.setVisibility(8);
-            this.searchPanel.setVisibility(0);
+            this.titleBar.setVisibility(View.GONE);
+            this.searchPanel.setVisibility(View.VISIBLE);
             // Focus moves to the URL field before the keyboard is toggled, so typing lands there.
             this.urlEditText.requestFocus();
-            ((InputMethodManager) this.context.getSystemService("input_method")).toggleSoftInput(1, 2);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
-            this.titleBar.setVisibility(0);
-            this.searchPanel.setVisibility(8);
-            ((InputMethodManager) this.context.getSystemService("input_method")).hideSoftInputFromWindow(this.urlEditText.getWindowToken(), 2);
+            this.titleBar.setVisibility(View.VISIBLE);
+            this.searchPanel.setVisibility(View.GONE);
+            ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.urlEditText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -105,7 +106,7 @@ public final class BrowserSearchBar extends FrameLayout implements View.OnClickL
         titleBar.addView(titleText, titleLp);
         addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         searchPanel = new LinearLayout(context);
-        searchPanel.setVisibility(8);
+        searchPanel.setVisibility(View.GONE);
         urlEditText = new EditText(context);
         urlEditText.setSingleLine(true);
         urlEditText.setBackgroundColor(0xFFFFFFFF);
@@ -121,7 +122,7 @@ public final class BrowserSearchBar extends FrameLayout implements View.OnClickL
         button.setText(label);
         button.setTextColor(0xFFFFFFFF);
         button.setPadding(24, 0, 24, 0);
-        button.setGravity(android.view.Gravity.CENTER);
+        button.setGravity(Gravity.CENTER);
         button.setOnClickListener(this);
         return button;
     }

@@ -1,5 +1,6 @@
 package com.elbebex.browser;
 
+import android.content.Context;
 import android.view.ViewGroup;
 
 /**
@@ -21,7 +22,6 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
     @Override
     public final void onClick(WkBrowserAbsButton browserAbsButton) {
         if (listener != null) {
-            getId();
             // Forwards the clicked button's id, which BrowserPageView.onItemClick switches on.
             listener.onItemClick(browserAbsButton.getId());
         }
@@ -83,13 +83,13 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
             int columncount = count % columns;
             MenuItemButton menuItemButton = (MenuItemButton) getChildAt(count);
 
-            int i = getPaddingLeft()
+            int cellLeft = getPaddingLeft()
                     + columncount
                     * (menuItemButton.getMeasuredWidth()
                     + menuItemButton.getMarginLeft() + menuItemButton
                     .getMarginRight());
 
-            int j = getPaddingTop()
+            int cellTop = getPaddingTop()
                     + rowcount
                     * (menuItemButton.getMeasuredHeight()
                     + menuItemButton.getMarginTop() + menuItemButton
@@ -97,27 +97,27 @@ public final class ButtonGridLayout extends ViewGroup implements WkBrowserAbsBut
 
             // Example: column 2 with 70px cells and 10px margins starts at 2 × 90 + 10 = 190, or
             // 170 when centered.
-            int width = i + menuItemButton.getMarginLeft();
-            int height = j + menuItemButton.getMarginTop();
+            int left = cellLeft + menuItemButton.getMarginLeft();
+            int top = cellTop + menuItemButton.getMarginTop();
             if (centered) {
-                width = width
+                left = left
                         - columncount
                         * Math.min(menuItemButton.getMarginLeft(),
                         menuItemButton.getMarginRight());
 
-                height = height
+                top = top
                         - rowcount
                         * Math.min(menuItemButton.getMarginTop(),
                         menuItemButton.getMarginBottom());
             }
 
-            menuItemButton.layout(width, height, width
-                    + menuItemButton.getMeasuredWidth(), height
+            menuItemButton.layout(left, top, left
+                    + menuItemButton.getMeasuredWidth(), top
                     + menuItemButton.getMeasuredHeight());
         }
     }
 
-    ButtonGridLayout(android.content.Context context, OnItemClickListener listener, int columns, int rows,
+    ButtonGridLayout(Context context, OnItemClickListener listener, int columns, int rows,
                      boolean centered) {
         super(context);
         this.listener = listener;

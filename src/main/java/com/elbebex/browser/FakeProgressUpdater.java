@@ -17,8 +17,7 @@ final class FakeProgressUpdater implements Runnable {
      * never overwritten.
      */
     public final void run() {
-        int mProgress = FakeProgress.progressBar.getProgress();
-        if (progressValue > mProgress) {
+        if (progressValue > FakeProgress.progressBar.getProgress()) {
             FakeProgress.progressBar.setProgress(progressValue);
             if (progressValue == 100) {
                 FakeProgress.progressBar.setVisibility(View.INVISIBLE);

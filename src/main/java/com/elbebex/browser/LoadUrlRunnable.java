@@ -14,6 +14,6 @@ final class LoadUrlRunnable implements Runnable {
 
     public final void run() {
         // url holds script text: "alert(1)" is loaded as "javascript:alert(1)".
-        this.webView.loadUrl(new StringBuilder("javascript:").append(this.url).toString());
+        this.webView.loadUrl("javascript:" + this.url);
     }
 }

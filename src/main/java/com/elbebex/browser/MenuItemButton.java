@@ -1,5 +1,6 @@
 package com.elbebex.browser;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
@@ -50,7 +51,7 @@ public final class MenuItemButton extends WkBrowserAbsButton {
     }
 
     /** A labelled button with 10dp margins. */
-    MenuItemButton(android.content.Context context, String label) {
+    MenuItemButton(Context context, String label) {
         super(context, null);
         float density = context.getResources().getDisplayMetrics().density;
         this.label = label;

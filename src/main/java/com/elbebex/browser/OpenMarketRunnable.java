@@ -18,9 +18,8 @@ final class OpenMarketRunnable implements Runnable {
     }
 
     public final void run() {
-        Intent marketIntent = new Intent("android.intent.action.VIEW");
-        marketIntent.setData(Uri.parse(new StringBuilder("market://details?id=")
-                .append(this.packageId).toString()));
+        Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+        marketIntent.setData(Uri.parse("market://details?id=" + this.packageId));
         try {
             this.webView.getContext().startActivity(marketIntent);
         } catch (ActivityNotFoundException e) {

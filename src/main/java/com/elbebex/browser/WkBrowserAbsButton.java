@@ -119,8 +119,7 @@ public class WkBrowserAbsButton extends View {
         // Spec sizes are taken regardless of mode, so wrap_content gets the parent's full limit.
         this.setMeasuredDimension(width, height);
         if (this.stateDrawables != null) {
-            Drawable[] drawables = this.stateDrawables;
-            for (Drawable drawable : drawables) {
+            for (Drawable drawable : this.stateDrawables) {
                 this.updateDrawableBounds(drawable);
             }
 
@@ -131,8 +130,7 @@ public class WkBrowserAbsButton extends View {
     protected void onDraw(Canvas canvas) {
         // Bounds are set late when measuring gave no usable area.
         if (!this.boundsSet && this.stateDrawables != null) {
-            Drawable[] drawables = this.stateDrawables;
-            for (Drawable drawable : drawables) {
+            for (Drawable drawable : this.stateDrawables) {
                 this.updateDrawableBounds(drawable);
             }
         }
@@ -144,7 +142,7 @@ public class WkBrowserAbsButton extends View {
             // restoreToCount undoes the padding translate even if the drawable changes the canvas.
             int saveCount = canvas.getSaveCount();
             canvas.save();
-            canvas.translate((float) this.getPaddingLeft(), (float) this.getPaddingTop());
+            canvas.translate(this.getPaddingLeft(), this.getPaddingTop());
             drawable.draw(canvas);
             canvas.restoreToCount(saveCount);
         }
