@@ -41,7 +41,7 @@ public class AppDetailsActivity extends Activity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Logger.debug("jump to: " + url);
                 boolean handled = false;
-                if (isGoolgePlayUrl(url)) {
+                if (isGooglePlayUrl(url)) {
                     openUrlWithMarket(AppDetailsActivity.this, url);
                     handled = true;
                     finish();
@@ -71,7 +71,7 @@ public class AppDetailsActivity extends Activity {
 
     public static void openUrl(Context context, String url) {
         url = url.trim();
-        if (isGoolgePlayUrl(url)) {
+        if (isGooglePlayUrl(url)) {
             openUrlWithMarket(context, url);
         } else {
             try {
@@ -84,7 +84,7 @@ public class AppDetailsActivity extends Activity {
         }
     }
 
-    static boolean isGoolgePlayUrl(String url) {
+    static boolean isGooglePlayUrl(String url) {
         return url.startsWith(URL_PREFIX_GOOGLE_PLAY) || url.startsWith(URL_PREFIX_MARKET);
     }
 

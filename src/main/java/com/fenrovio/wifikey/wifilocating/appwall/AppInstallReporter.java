@@ -22,8 +22,8 @@ import java.util.concurrent.Executors;
 public class AppInstallReporter implements PackageMonitor.PackageListener {
 
     private static AppInstallReporter sReporter;
-    private PackageMonitor mPackageManager;
-    private ExecutorService mMaster;
+    private PackageMonitor mPackageMonitor;
+    private ExecutorService mExecutor;
 
     Context mContext;
     PackageDbHelper mDbHelper;
@@ -41,9 +41,9 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
 
     private AppInstallReporter(Context context) {
         mContext = context;
-        mPackageManager = new PackageMonitor(mContext, this);
-        mMaster = Executors.newSingleThreadExecutor();
-        mMaster.execute(new Runnable() {
+        mPackageMonitor = new PackageMonitor(mContext, this);
+        mExecutor = Executors.newSingleThreadExecutor();
+        mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // init packages
@@ -53,8 +53,8 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
                 for (String pkg : mPackages) {
                     Logger.debug("    " + pkg);
                 }
-                Set<String> installed = new HashSet<String>(mPackages);
-                for (String pkg : installed) {
+                Set<String> monitored = new HashSet<String>(mPackages);
+                for (String pkg : monitored) {
                     if (PackageMonitor.isInstalled(mContext, pkg)) {
                         reportPackage(pkg);
                     }
@@ -64,8 +64,8 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
     }
 
     public void monitorPackage(final String packageName) {
-        // Runs on mMaster, after the packages are loaded and never beside a report.
-        mMaster.execute(new Runnable() {
+        // Runs on mExecutor, after the packages are loaded and never beside a report.
+        mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (packageName != null && !mPackages.contains(packageName)
@@ -87,7 +87,7 @@ public class AppInstallReporter implements PackageMonitor.PackageListener {
 
     @Override
     public void onPackageAdded(final String packageName) {
-        mMaster.execute(new Runnable() {
+        mExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 if (mPackages.contains(packageName)) {

@@ -66,8 +66,8 @@ public class AppWallApi {
     public static HashMap<String, String> prepareMap(String pageId) {
         HashMap<String, String> result = new HashMap<>();
         WifiAccessPoint wifiAccessPoint = WifiLocatingCache.getInstance().getCurrentApInfo();
-        DeviceConfig whlConfig = AppCore.getDeviceConfig();
-        String mac = whlConfig.getMac();
+        DeviceConfig deviceConfig = AppCore.getDeviceConfig();
+        String mac = deviceConfig.getMac();
         if (BAD_MAC.equals(mac)) {
             mac = BAD_MAC_REPLACE;
         }
@@ -81,17 +81,17 @@ public class AppWallApi {
         result.put("appId", BAD_MAC_REPLACE);
         result.put("capBssid", bssid);
         result.put("capSsid", ssid);
-        result.put("chanId", whlConfig.getChanId());
-        result.put("dhid", whlConfig.getDhid());
-        result.put("uhid", whlConfig.getUhid());
-        result.put("imei", whlConfig.getImei());
+        result.put("chanId", deviceConfig.getChanId());
+        result.put("dhid", deviceConfig.getDhid());
+        result.put("uhid", deviceConfig.getUhid());
+        result.put("imei", deviceConfig.getImei());
         result.put("lang", DeviceUtils.getLanguage());
         result.put("lati", BAD_MAC_REPLACE);
         result.put("longi", BAD_MAC_REPLACE);
         result.put("mac", mac);
         result.put("mapSP", BAD_MAC_REPLACE);
         result.put("netModel", DeviceUtils.getNetModel(AppCore.getAppContext()));
-        result.put("origChanId", whlConfig.getOrigChanId());
+        result.put("origChanId", deviceConfig.getOrigChanId());
         result.put("pid", pageId);
         result.put("", String.valueOf(System.currentTimeMillis()));
         result.put("userToken", BAD_MAC_REPLACE);

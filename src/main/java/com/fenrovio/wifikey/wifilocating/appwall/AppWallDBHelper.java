@@ -28,8 +28,8 @@ public class AppWallDBHelper extends SQLiteOpenHelper {
     }
 
     public synchronized String getJson(String key) {
-        SQLiteDatabase _db = getWritableDatabase();
-        Cursor cursor = _db.rawQuery("select id,json,usecount from jsontable where jsonkey=? ",
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("select id,json,usecount from jsontable where jsonkey=? ",
                 new String[]{
                         key
                 });
@@ -38,20 +38,20 @@ public class AppWallDBHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(0);
                 result = cursor.getString(1);
-                _db.execSQL("update jsontable set usecount=? where id=?",
+                db.execSQL("update jsontable set usecount=? where id=?",
                         new Object[]{
                                 cursor.getInt(2) + 1, id
                         });
             }
             cursor.close();
         }
-        _db.close();
+        db.close();
         return result;
     }
 
     public synchronized void saveJson(String key, String json) {
-        SQLiteDatabase _db = getWritableDatabase();
-        Cursor cursor = _db.rawQuery("select id,json,usecount from jsontable where jsonkey=? ",
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("select id,json,usecount from jsontable where jsonkey=? ",
                 new String[]{
                         key
                 });
@@ -62,49 +62,49 @@ public class AppWallDBHelper extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 int id = cursor.getInt(0);
                 cv.put("usecount", cursor.getInt(2) + 1);
-                _db.update("jsontable", cv, "", new String[]{
+                db.update("jsontable", cv, "", new String[]{
                         String.valueOf(id)
                 });
             } else {
                 cv.put("usecount", 0);
                 cv.put("jsonkey", key);
-                _db.insert("jsontable", null, cv);
+                db.insert("jsontable", null, cv);
             }
             cursor.close();
         }
-        _db.close();
+        db.close();
     }
 
     public synchronized int getDataCount() {
-        SQLiteDatabase _db = getWritableDatabase();
-        Cursor cursor = _db.rawQuery("select count(1) from jsontable", null);
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.rawQuery("select count(1) from jsontable", null);
         int count = 0;
         if (cursor.moveToNext()) {
             count = cursor.getInt(0);
         }
         cursor.close();
-        _db.close();
+        db.close();
         return count;
     }
 
     public synchronized void cleanData(int count) {
-        SQLiteDatabase _db = getWritableDatabase();
-        Cursor cursor = _db.query("jsontable", new String[]{
+        SQLiteDatabase db = getWritableDatabase();
+        Cursor cursor = db.query("jsontable", new String[]{
                         "", "usecount"
                 }, null, null, null, null, "usecount asc",
                 String.valueOf(count));
-        _db.beginTransaction();
+        db.beginTransaction();
         try {
             while (cursor.moveToNext()) {
-                _db.delete("jsontable", "", new String[]{
+                db.delete("jsontable", "", new String[]{
                         String.valueOf(cursor.getInt(0))
                 });
             }
-            _db.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } finally {
-            _db.endTransaction();
+            db.endTransaction();
         }
         cursor.close();
-        _db.close();
+        db.close();
     }
 }

@@ -99,8 +99,8 @@ public class AppWallTabItemFragment extends Fragment implements TabSelectionList
 	ArrayList<String> mTempIds = new ArrayList<String>();
 
 	private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(android.widget.AdapterView<?> adapterView,
-				View warpView, int index, long id) {
+		public void onItemClick(AdapterView<?> adapterView,
+				View itemView, int index, long id) {
 			// When a banner is shown it takes the first mNumColumns grid cells, so the tapped
 			// position is shifted back to an mAppList index; with 2 columns, cell 3 maps to app 1.
 			// Negative results are banner cells and are ignored here.

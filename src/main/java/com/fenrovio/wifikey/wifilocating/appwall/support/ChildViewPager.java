@@ -25,7 +25,7 @@ public class ChildViewPager extends ViewPager
     private OnSingleTouchListener onSingleTouchListener;
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0)
+    public boolean onInterceptTouchEvent(MotionEvent ev)
     {
         // always handle touches here so single taps can be detected
         return true;
