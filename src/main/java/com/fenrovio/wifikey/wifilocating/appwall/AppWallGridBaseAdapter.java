@@ -16,7 +16,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -106,8 +110,8 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
 				.denyCacheImageMultipleSizesInMemory().discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.FIFO)
-				.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(4 * 1024 * 1024))
-				.discCache(new com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache(cacheDir, 20 * 1024 * 1024))
+				.memoryCache(new LruMemoryCache(4 * 1024 * 1024))
+				.discCache(new TotalSizeLimitedDiscCache(cacheDir, 20 * 1024 * 1024))
 				.defaultDisplayImageOptions(options).build();
 		ImageLoader.getInstance().init(config);
 	}
@@ -224,13 +228,12 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 			pager.setOnPageChangeListener(new BannerPageChangeListener(pager,
 					pageViews.size(), pointViews));
 
-			final ChildViewPager fpager = pager;
 			// After 100 ms the pager moves to page 1, the first real item, because page 0 is the
 			// wrap copy.
 			pager.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					fpager.setCurrentItem(1, true);
+					pager.setCurrentItem(1, true);
 				}
 			}, 100);
 
@@ -352,8 +355,8 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 	}
 
@@ -376,10 +379,10 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			// State 0 is idle. After a swipe settles on a wrap copy, the pager moves without
-			// animation to the matching real page, so the loop looks seamless.
-			if (arg0 == 0) {
+		public void onPageScrollStateChanged(int state) {
+			// After a swipe settles on a wrap copy, the pager moves without animation to the
+			// matching real page, so the loop looks seamless.
+			if (state == ViewPager.SCROLL_STATE_IDLE) {
 				if (isChange) {
 					isChange = false;
 				} else {
@@ -390,7 +393,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -468,7 +471,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 	 * The banner height is set once, from the first completed image's aspect ratio. Every page
 	 * then uses that height. Example: a 720x300 image on a 1080 px wide banner gives 450.
 	 */
-	private static class BannerImageLoadingListener implements com.nostra13.universalimageloader.core.assist.ImageLoadingListener {
+	private static class BannerImageLoadingListener implements ImageLoadingListener {
 
 		float bannerHeight;
 		View banner;
@@ -487,7 +490,7 @@ public abstract class AppWallGridBaseAdapter extends BaseAdapter {
 
 		@Override
 		public void onLoadingFailed(String imageUri, View view,
-				com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+				FailReason failReason) {
 		}
 
 		@Override

@@ -74,10 +74,8 @@ public class AppWallHttpManager {
             // failures therefore cost about 9 seconds before onError.
             while (retryCount < RETRY_COUNT_LIMIT) {
                 try {
-                    System.currentTimeMillis();
                     String response = mCaller.call(mParams);
                     if (mCallback != null) {
-                        System.currentTimeMillis();
                         mCallback.onSuccessed(response);
                     }
 
